@@ -314,6 +314,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                     eventChannelPlugin.send(userInfo);
                 }
             }
+            getIntent().removeExtra(KEY_AD_MODEL);
         }
     }
 

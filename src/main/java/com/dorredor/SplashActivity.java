@@ -462,22 +462,23 @@ public class SplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only storage, camera, audio and phone-state choices are tracked; other permissions are
         // ignored.
-        for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
             if (TextUtils.equals(permission, Manifest.permission.READ_EXTERNAL_STORAGE) || TextUtils.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (grantResults.length > 0) {
-                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"文件访问权限",grantResults[0] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
+                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"文件访问权限",grantResults[i] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
                 }
             }else if (TextUtils.equals(permission, Manifest.permission.CAMERA)) {
                 if (grantResults.length > 0) {
-                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"拍摄录制权限",grantResults[0] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
+                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"拍摄录制权限",grantResults[i] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
                 }
             }else if (TextUtils.equals(permission, Manifest.permission.RECORD_AUDIO)) {
                 if (grantResults.length > 0) {
-                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"录制音频权限",grantResults[0] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
+                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"录制音频权限",grantResults[i] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
                 }
             }else if (TextUtils.equals(permission, Manifest.permission.READ_PHONE_STATE)) {
                 if (grantResults.length > 0) {
-                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"抓取设备信息权限",grantResults[0] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
+                    SensorsPageClickConfig.startPageClick(SharePreferenceSetting.isAppHasOpened(),"抓取设备信息权限",grantResults[i] == PackageManager.PERMISSION_GRANTED?"允许":"禁止");
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.dorredor.h5;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,6 +73,9 @@ public class WebActivity extends BaseActivity {
         intent.putExtra(TITLE_KEY, title);
         intent.putExtra(HTMLURL_KEY, htmlUrl);
         intent.putExtra(ISSHOWSHARE_KEY, isShowShare);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -216,10 +220,10 @@ public class WebActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.friends_layout:
-                    ShareManager.getInstance().shareToWeiXin(getActivity(), htmlUrl, title, thumbImgUrl, desc);
+                    ShareManager.getInstance().shareToWeiXinPYQ(getActivity(), htmlUrl, title, thumbImgUrl, desc);
                     break;
                 case R.id.wx_layout:
-                    ShareManager.getInstance().shareToWeiXinPYQ(getActivity(), htmlUrl, title, thumbImgUrl, desc);
+                    ShareManager.getInstance().shareToWeiXin(getActivity(), htmlUrl, title, thumbImgUrl, desc);
                     break;
                 case com.dorredor.R.id.weibo_layout:
                     ToastUtils.showToast(getContext(), "click weibo");

@@ -106,7 +106,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
         // The activity is held weakly so a pending share does not keep it alive. reference.get()
         // can return null once the activity is gone.
-        reference = new WeakReference<BaseActivity>(getActivity());
+        reference = new WeakReference<BaseActivity>((BaseActivity) getActivity());
         if (getArguments() != null) {
             mRoomId = getArguments().getInt(KEY_ROOM_ID);
             mTitle = getArguments().getString(KEY_TITLE);

@@ -264,7 +264,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
                     BindPhoneActivity.launch(mActivity, 0);
                 }
                 break;
-            case "pushRecharge'":
+            case "pushRecharge":
             case "pushWallet":
                 if (user != null && user.isLogin) {
                     SensorsClickConfig.coreButtonClick("我的", "钱包");

@@ -241,7 +241,7 @@ public class SearchResultRoomsFragment extends BaseFragment implements SearchCon
             // item has none.
             bundle.putString("roomId", String.valueOf(item.roomId));
             if (item.category != null) {
-                bundle.putString("category", String.valueOf(item.category.id));
+                bundle.putString("categoryId", String.valueOf(item.category.id));
             }
             bundle.putString("operate_source", "搜索");
             bundle.putString("screenMode", item.screenMode);
