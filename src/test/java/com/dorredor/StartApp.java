@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorredor.stubserver.StubServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -28,8 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    public static void main(String[] args) {
-        System.exit(new JUnitCore().run(StartApp.class).wasSuccessful() ? 0 : 1);
+    /**
+     * Starts the backend replacement on a free loopback port, once per JVM, and points the app's
+     * config URL at it. Call before the app's classes read the setting (a @BeforeClass).
+     */
+    public static String backend() throws Exception {
+        if (System.getProperty("dorredor.config.url") == null) {
+            System.setProperty("dorredor.config.url", StubServer.start(0).configUrl());
+        }
+        return System.getProperty("dorredor.config.url");
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.out.println("backend: " + backend());
     }
 
     /** Starts the app from its launcher intent and returns the activity on top once the screens settle. */
@@ -40,9 +55,18 @@ public class StartApp {
         String target = info.targetActivity != null ? info.targetActivity : info.name;
         System.out.println("launcher intent -> " + info.name + " (" + target + ")");
         Activity top = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).setup().get();
+        ShadowActivity.PermissionsRequest answered = null;
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked != null && asked != answered) { // the user taps "allow" on the permission dialog
+                answered = asked;
+                int[] results = new int[asked.requestedPermissions.length];
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                System.out.println("permissions asked -> allowed");
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            }
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("started -> " + next.getComponent().getClassName());

@@ -1,0 +1,28 @@
+package com.dorredor.mine.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dorredor.R;
+import com.dorredor.base.BaseActivity;
+
+public class BindPhoneActivity extends BaseActivity {
+
+    private static final String KEY_TYPE = "type";
+
+    public static void launch(Context context, int type) {
+        if (context == null) return;
+        Intent intent = new Intent(context, BindPhoneActivity.class);
+        intent.putExtra(KEY_TYPE, type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scr_activity_title_screen);
+        initView();
+        setTitle(R.string.scr_title_bind_phone);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Shanyan one-key login SDK (not served by any registry): told whether the auth page opened.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}

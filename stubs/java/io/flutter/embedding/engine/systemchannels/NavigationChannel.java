@@ -1,0 +1,22 @@
+// Stand-in for the Flutter embedding (not served by any registry): sends route messages to Dart on
+// "flutter/navigation" (recorded by DartExecutor).
+package io.flutter.embedding.engine.systemchannels;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+public class NavigationChannel {
+    private final MethodChannel channel;
+
+    public NavigationChannel(DartExecutor dartExecutor) {
+        channel = new MethodChannel(dartExecutor, "flutter/navigation");
+    }
+
+    public void setInitialRoute(String initialRoute) {
+        channel.invokeMethod("setInitialRoute", initialRoute);
+    }
+
+    public void popRoute() {
+        channel.invokeMethod("popRoute", null);
+    }
+}
