@@ -212,6 +212,7 @@ public class SearchResultAllsFragment extends BaseFragment implements SearchCont
     public void executeSearch(String keywords) {
         if (mSearchPresenter == null || TextUtils.isEmpty(keywords)) return;
         this.keyword = keywords;
+        pageIndex = 1;
         mSearchPresenter.searchAll(keyword, pageIndex, 20);
         mSearchAnchorsAdapter.setKeyWord(keyword);
         mSearchAnchorsAdapter.clearData();

@@ -146,7 +146,7 @@ public class SearchResultRoomsFragment extends BaseFragment implements SearchCon
         }
         if (mSearchPresenter != null) {
             if (!TextUtils.isEmpty(keyword)) {
-                mSearchPresenter.searchRoom(keyword, mPageNum, 10);
+                mSearchPresenter.searchRoom(keyword, mPageNum, 20);
             }
         }
     }
