@@ -250,6 +250,19 @@ public class LoginTest {
     }
 
     @Test
+    public void codeScreenTitleBackClosesBothScreensTitleActionOnlyItself() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginByVerCodeActivity ver = Robolectric.buildActivity(LoginByVerCodeActivity.class).setup().get();
+        click(ver, cn.app.justmi.R.id.titleAction);
+        assertTrue(ver.isFinishing());
+        assertFalse(login.isFinishing());
+        ver = Robolectric.buildActivity(LoginByVerCodeActivity.class).setup().get();
+        click(ver, cn.app.justmi.R.id.titleBack);
+        assertTrue(ver.isFinishing());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void accountLoginClosesLoginScreens() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginByVerCodeActivity ver = Robolectric.buildActivity(LoginByVerCodeActivity.class,

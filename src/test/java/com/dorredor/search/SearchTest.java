@@ -233,6 +233,11 @@ public class SearchTest {
     public void blankSearchToastsEmptyTextSearchesHintAndHistoryTapSearchesAgain() throws Exception {
         SearchActivity search = openSearch();
         EditText edit = search.findViewById(R.id.edit_search_content);
+        SearchHistoryRankFragment history = (SearchHistoryRankFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(SearchHistoryRankFragment.class.getSimpleName());
+        android.view.ViewGroup hot = history.getView().findViewById(R.id.scr_hot_list_layout);
+        await(() -> hot.getChildCount() > 0);
+        assertTrue(((TextView) hot.getChildAt(0)).getText().toString().startsWith("1  "));
         imeSearch(search, "   ");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -242,8 +247,6 @@ public class SearchTest {
         awaitSize(list(anchors, cn.app.justmi.R.id.recyclerView), 2);
 
         imeSearch(search, "棋手1");
-        SearchHistoryRankFragment history = (SearchHistoryRankFragment) search.getSupportFragmentManager()
-                .findFragmentByTag(SearchHistoryRankFragment.class.getSimpleName());
         assertTrue(history.getHistoryString(), history.getHistoryString().startsWith("[\"棋手1\",\"小鹿\""));
 
         edit.setText(""); // clearing the field shows the history again
