@@ -23,7 +23,9 @@ import com.dorredor.mine.fragment.GiftConsumeRecordFragment;
 import com.dorredor.mine.model.GiftConsumeRecordModel;
 import com.dorredor.rank.activity.RankActivity;
 import com.dorredor.rank.model.RankModel;
+import com.dorredor.search.SearchTest;
 import com.meal.grab.recyclerview.adapter.BaseRecyclerAdapter;
+import com.meal.grab.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -113,14 +115,22 @@ public class RankAndRecordsTest {
         assertEquals(day.format(System.currentTimeMillis()), ((TextView) host.findViewById(R.id.time_tv)).getText().toString());
         await(() -> data(list).size() == 20);
         assertEquals(View.VISIBLE, host.findViewById(R.id.header_layout).getVisibility());
-        list.scrollBy(0, 100_000);
-        await(() -> data(list).size() > 20);
-        int today = data(list).size();
-        list.scrollBy(0, -100_000);
+        long now = DateUtils.millis();
+        int total = RetrofitServiceFactory.getGrabMealService().getGiftOrVipConsumeRecord(DateUtils.getDayStartTime(now),
+                DateUtils.getDayEndTime(now), 1, 1000, "gift", "rice").blockingFirst().result.list.size();
+        for (int page = 2; (page - 1) * 20 < total; page++) {
+            int expected = Math.min(total, page * 20);
+            list.scrollBy(0, 100_000);
+            await(() -> data(list).size() == expected);
+            list.scrollBy(0, -100_000);
+        }
         list.scrollBy(0, 100_000); // the last page is in: no further page is asked
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(today, data(list).size());
+        assertEquals(total, data(list).size());
+        list.scrollBy(0, -100_000);
+        SearchTest.pullDown(host.findViewById(cn.app.justmi.R.id.smartRefreshLayout));
+        await(() -> data(list).size() == 20);
 
         Calendar seeded = Calendar.getInstance(); // the seed's record of 200 hours ago: 10 footballs
         seeded.setTimeInMillis(System.currentTimeMillis() - 200 * 3_600_000L);

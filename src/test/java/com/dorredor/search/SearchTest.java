@@ -111,7 +111,7 @@ public class SearchTest {
     }
 
     /** The user pulls the list down past the trigger distance and lets go. */
-    private static void pullDown(View refreshLayout) {
+    public static void pullDown(View refreshLayout) {
         long t = SystemClock.uptimeMillis();
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 80; y <= 450; y += 30) {
