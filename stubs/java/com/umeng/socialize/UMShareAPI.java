@@ -1,10 +1,12 @@
 // Stand-in for Umeng share (not served by any registry): no social platform client (WeChat, QQ, Weibo)
-// exists here, so no platform counts as installed and no platform activity ever returns a result.
+// exists here, so no platform counts as installed and no platform activity ever returns a result. As the SDK does,
+// isInstall asks the package manager for the platform's client package (none is installed on this host).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -21,7 +23,31 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        if (activity == null || platform == null) {
+            return false;
+        }
+        String pkg;
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+                pkg = "com.tencent.mm";
+                break;
+            case QQ:
+            case QZONE:
+                pkg = "com.tencent.mobileqq";
+                break;
+            case SINA:
+                pkg = "com.sina.weibo";
+                break;
+            default:
+                return false;
+        }
+        try {
+            activity.getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
