@@ -20,6 +20,8 @@ import com.meal.grab.api.model.ResEntity;
 import com.meal.grab.utils.SystemUtils;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.lifecycle.LifecycleEndedException;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
@@ -69,7 +71,12 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
         final AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
-        return upstream -> upstream.takeUntil(Observable.defer(() ->
-                Completable.wrap(provider.requestScope()).onErrorComplete().andThen(Observable.just(0))));
+        // Watched on the main thread (AutoDispose binds lifecycles only there), whatever thread subscribes; only an
+        // already ended lifecycle ends the stream at once.
+        final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
+                .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
+                .andThen(Observable.just(0)))
+                .subscribeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.takeUntil(destroyed);
     }
 }

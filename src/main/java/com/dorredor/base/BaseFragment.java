@@ -19,6 +19,8 @@ import com.meal.grab.utils.SystemUtils;
 import autodispose2.AutoDispose;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.lifecycle.LifecycleEndedException;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
@@ -92,7 +94,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
         final AndroidLifecycleScopeProvider provider = getAndroidLifecycleScopeProvider();
-        return upstream -> upstream.takeUntil(Observable.defer(() ->
-                Completable.wrap(provider.requestScope()).onErrorComplete().andThen(Observable.just(0))));
+        // Watched on the main thread (AutoDispose binds lifecycles only there), whatever thread subscribes; only an
+        // already ended lifecycle ends the stream at once.
+        final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
+                .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
+                .andThen(Observable.just(0)))
+                .subscribeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.takeUntil(destroyed);
     }
 }
