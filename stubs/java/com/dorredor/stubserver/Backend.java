@@ -465,8 +465,33 @@ final class Backend {
         };
     }
 
+    /**
+     * A stored file; an image the seed names (covers, heads, posters: their CDN is not here) that was never uploaded
+     * is drawn once as a plain picture of its own colour.
+     */
     synchronized StoredFile file(String name) {
-        return files.get(name);
+        StoredFile file = files.get(name);
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (file == null && (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png"))) {
+            file = new StoredFile(contentType(ext), picture(name, ext.equals("png") ? "png" : "jpg"));
+            files.put(name, file);
+        }
+        return file;
+    }
+
+    private static byte[] picture(String name, String format) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 300, 400);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     synchronized String lastSmsCode(String phone) {
