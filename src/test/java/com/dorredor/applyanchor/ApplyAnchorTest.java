@@ -200,5 +200,17 @@ public class ApplyAnchorTest {
         click(form, R.id.next_step_tv);
         assertEquals("还有证件图片没有提交", ShadowToast.getTextOfLatestToast());
         assertTrue(step(apply) instanceof UploadUserInfoFragment);
+
+        // The agreement links open the server's pages in the in-app browser.
+        android.text.Spanned agreement = (android.text.Spanned) ((android.widget.TextView) form.findViewById(R.id.check_tv)).getText();
+        android.text.style.ClickableSpan[] links = agreement.getSpans(0, agreement.length(), android.text.style.ClickableSpan.class);
+        String[] pages = {"/page-ms/management", "/page-ms/zmprivacy", "/page-ms/settled"};
+        assertEquals(pages.length, links.length);
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(form);
+            Intent web = shadowOf(apply).getNextStartedActivity();
+            assertEquals(ApiConfig.API_M_URL + pages[i], web.getStringExtra("htmlUrl"));
+            assertEquals(200, ((HttpURLConnection) new URL(web.getStringExtra("htmlUrl")).openConnection()).getResponseCode());
+        }
     }
 }
