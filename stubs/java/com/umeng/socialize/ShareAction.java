@@ -1,5 +1,5 @@
-// Stand-in for Umeng share (not served by any registry): no platform client is installed here, so share()
-// reports onStart and then onError with a "not installed" error, both on the main thread.
+// Stand-in for Umeng share (not served by any registry): no platform client can take the share here (the app checks
+// UMShareAPI.isInstall first), so share() reports onStart and then onError, both on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -56,7 +56,7 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(target);
-                listener.onError(target, new Throwable("No " + target + " client is installed"));
+                listener.onError(target, new Throwable("No " + target + " client answered the share"));
             }
         });
     }

@@ -139,6 +139,13 @@ public class ShareDialogsTest {
             idle();
         }
         assertEquals("the app's upload and this read", before + 2, shareCount(10002));
+
+        // The anchor sharing their own room goes through ShareManager's own listener: its share_fail toast.
+        com.dorredor.http.AccountManager.getInstance().accountLogin(app, null, "xiaowang", "wang123", null);
+        EuroCupShareTest.await(() -> "10001".equals(com.dorredor.http.AccountManager.getInstance().getUid()));
+        View own = open(ShareDialogFragment.newInstance(10001, null, null));
+        click(own, cn.app.justmi.R.id.wx_layout);
+        assertEquals(app.getString(com.dorredor.R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
