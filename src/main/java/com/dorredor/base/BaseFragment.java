@@ -95,6 +95,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
         final AndroidLifecycleScopeProvider provider = getAndroidLifecycleScopeProvider();
+        // Watched on the main thread (AutoDispose binds lifecycles only there), whatever thread subscribes; only an
+        // already ended lifecycle ends the stream at once.
         final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
                 .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
                 .andThen(Observable.just(0)))
