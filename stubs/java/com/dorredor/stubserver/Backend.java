@@ -516,6 +516,11 @@ final class Backend {
         return map("id", ad.id, "clickCount", ad.clickCount);
     }
 
+    synchronized int[] adCounts(int id) {
+        Ad ad = ad(id);
+        return new int[] {ad.showCount, ad.clickCount};
+    }
+
     private Ad ad(int id) {
         for (Ad ad : ads) {
             if (ad.id == id) {

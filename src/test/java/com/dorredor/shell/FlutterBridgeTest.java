@@ -1,0 +1,213 @@
+package com.dorredor.shell;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.dorredor.FlutterMainActivity;
+import com.dorredor.base.Constants;
+import com.dorredor.config.SharePreferenceSetting;
+import com.dorredor.config.level.LevelConfigManager;
+import com.dorredor.flutter.MatchLiveListActivity;
+import com.dorredor.h5.WebActivity;
+import com.dorredor.http.AccountManager;
+import com.dorredor.liveroom.applyanchor.ApplyAnchorActivity;
+import com.dorredor.liveroom.pull.view.PullLiveRoomActivity;
+import com.dorredor.liveroom.push.view.activity.CoverSettingActivity;
+import com.dorredor.mine.activity.*;
+import com.dorredor.search.SearchActivity;
+import com.dorredor.share.EuroCupShareActivity;
+import com.dorredor.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+import static com.dorredor.shell.ShellTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Flutter bridge (J29, J30): each method of MethodChannelPlugin called from the Dart side of the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterBridgeTest {
+
+    static final String CHANNEL = "app/method/channel";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = ShellTestSupport.server();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        ShellTestSupport.resetApp();
+        ShellTestSupport.forgetStarted();
+        SharePreferenceSetting.setApiHostURLConfig(ShellTestSupport.hosts(server));
+    }
+
+    static DartExecutor dart() {
+        return FlutterEngineCache.getInstance().get("home").getDartExecutor();
+    }
+
+    static Object call(String method, Object args) {
+        DartExecutor.Reply reply = dart().invokeMethod(CHANNEL, method, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return reply.getResult();
+    }
+
+    private static Map<String, Object> args(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+
+    @Test
+    public void dataMethodsAnswerFromAppState() throws Exception {
+        FlutterMainActivity home = Robolectric.buildActivity(FlutterMainActivity.class).setup().get();
+        assertEquals(false, call("isCheck", null));
+        SharePreferenceSetting.setAppHasOpened(false);
+        assertEquals("1", call("getFirst", null));
+        assertEquals("2", call("getFirst", null));
+        assertEquals(server.baseUrl() + "/api", call("getAppBaseUrl", null));
+        assertEquals(server.baseUrl() + "/sport", call("getSportBaseUrl", null));
+        assertEquals(server.baseUrl() + "/socket", call("getSocketBaseUrl", null));
+        assertEquals(server.baseUrl() + "/m", call("getAppMUrl", null));
+        await("level config", () -> LevelConfigManager.getInstance().userLevelPrefix != null);
+        assertEquals(server.baseUrl() + "/file/level/user_", call("getUserGradeBaseUrl", null));
+        assertEquals(server.baseUrl() + "/file/level/anchor_", call("getAnchorGradeBaseUrl", null));
+        assertEquals("null", call("getNativeUserInfo", null));
+        assertFalse(new JSONObject((String) call("getHeader", null)).has("token"));
+
+        ShellTestSupport.login(home, "fan01", "fan123");
+        assertEquals("20001", call("getNativeUserId", null));
+        assertEquals(AccountManager.getInstance().getToken(), call("getNativeToken", null));
+        JSONObject headers = new JSONObject((String) call("getHeader", null));
+        assertEquals(AccountManager.getInstance().getToken(), headers.getString("token"));
+        assertEquals("3003", headers.getString("caller"));
+        assertEquals("202", headers.getString("versionCode"));
+        assertEquals("铁杆球迷", new JSONObject((String) call("getNativeUserInfo", null)).getString("nickname"));
+        DartExecutor.Reply reload = dart().invokeMethod(CHANNEL, "reloadUserInfo", null);
+        await("reloaded user", reload::isReplied);
+        assertEquals("20001", new JSONObject((String) reload.getResult()).getString("id"));
+
+        call("copyValue", args("copyValue", "INVITE42"));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INVITE42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        await("sensitive words", () -> !"加微信聊".equals(call("checkSensitive", args("keyword", "加微信聊"))));
+        assertEquals("***聊", call("checkSensitive", args("keyword", "加微信聊")));
+        Constants.HAS_USER_NEW_TASK = false;
+        call("hasUserNewTask", null);
+        assertTrue(Constants.HAS_USER_NEW_TASK);
+        call("appStatusBarColor", args("color", "#FF0000"));
+        assertEquals(Color.RED, home.getWindow().getStatusBarColor());
+        assertEquals(true, call("brightnessChange", args("brightness", "light")));
+        assertEquals(0, home.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        call("brightnessChange", args("brightness", "dark"));
+        assertTrue((home.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        call("orientationChange", args("orientation", "landscape"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
+        call("orientationChange", args("orientation", "portrait"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
+        assertTrue(dart().invokeMethod(CHANNEL, "noSuchMethod", null).isNotImplemented());
+    }
+
+    @Test
+    public void navigationMethodsOpenTheirScreensLoginGatedOnesAskForLogin() throws Exception {
+        FlutterMainActivity home = Robolectric.buildActivity(FlutterMainActivity.class).setup().get();
+        String[] gated = {"pushRecharge", "pushWallet", "pushFours", "pushAnchorGrade", "pushUnion", "pushWageDetail",
+                "pushUserGrade", "pushMyFans", "pushMyPacket", "pushRoomAdmin", "pushFeedBack", "pushScanView"};
+        for (String method : gated) {
+            assertEquals(method, LoginActivity.class, opened(home, method, null));
+        }
+
+        ShellTestSupport.login(home, "fan01", "fan123");
+        Map<String, Object[]> screens = new LinkedHashMap<>();
+        screens.put("pushLoginMethod", new Object[] {null, LoginActivity.class});
+        screens.put("backMethod", new Object[] {null, FlutterMainActivity.class});
+        screens.put("pushLiveList", new Object[] {args("matchId", "m1"), MatchLiveListActivity.class});
+        screens.put("pushUserInfo", new Object[] {null, UserInfoActivity.class});
+        screens.put("pushUpdateNickName", new Object[] {null, ChangeNickNameActivity.class});
+        screens.put("pushRecharge", new Object[] {null, WalletActivity.class});
+        screens.put("pushWallet", new Object[] {null, WalletActivity.class});
+        screens.put("pushFours", new Object[] {null, MyFollowAnchorActivity.class});
+        screens.put("pushAnchorGrade", new Object[] {null, AnchorLevelActivity.class});
+        screens.put("pushUnion", new Object[] {null, UnionCenterActivity.class});
+        screens.put("pushWageDetail", new Object[] {null, AnchorWagesDetailActivity.class});
+        screens.put("pushUserGrade", new Object[] {null, UserLevelActivity.class});
+        screens.put("pushMyFans", new Object[] {null, MyFansActivity.class});
+        screens.put("pushMyPacket", new Object[] {null, MyPackageActivity.class});
+        screens.put("pushRoomAdmin", new Object[] {null, RoomManageActivity.class});
+        screens.put("pushFeedBack", new Object[] {null, FeedbackActivity.class});
+        screens.put("pushSetting", new Object[] {null, SettingActivity.class});
+        screens.put("pushSearchPage", new Object[] {null, SearchActivity.class});
+        screens.put("pushLivingRoom", new Object[] {args("roomId", "10003", "categoryId", "2"), PullLiveRoomActivity.class});
+        screens.put("pushWebView", new Object[] {args("url", "https://example.org/a"), WebActivity.class});
+        screens.put("withdraw", new Object[] {args("type", "redPacketIncome"), RedPacketWithdrawActivity.class});
+        screens.put("settingCover", new Object[] {null, CoverSettingActivity.class});
+        screens.put("applyForAnchor", new Object[] {null, ApplyAnchorActivity.class});
+        screens.put("pushScanView", new Object[] {null, ScanActivity.class});
+        screens.put("posterShare", new Object[] {null, EuroCupShareActivity.class});
+        for (Map.Entry<String, Object[]> screen : screens.entrySet()) {
+            assertEquals(screen.getKey(), screen.getValue()[1], opened(home, screen.getKey(), screen.getValue()[0]));
+        }
+
+        // the arguments the screens receive
+        call("pushLivingRoom", args("roomId", "10003"));
+        Intent room = ShellTestSupport.nextScreen();
+        assertEquals(10003, room.getIntExtra("roomId", 0));
+        assertEquals(-1, room.getIntExtra("categoryId", 0));
+        assertEquals("直播", room.getStringExtra("operate_source"));
+        call("pushWebView", args("url", "RechargeUrl"));
+        assertEquals(server.baseUrl() + "/m/page-ms/recharge", ShellTestSupport.nextScreen().getStringExtra("htmlUrl"));
+        call("pushWebView", args("url", "https://x.org/invite-rules?a=1"));
+        Intent rules = ShellTestSupport.nextScreen();
+        assertEquals("活动规则", rules.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/m/invite-rules", rules.getStringExtra("htmlUrl"));
+        call("withdraw", args("type", "wageIncome"));
+        assertEquals("wageIncome", ShellTestSupport.nextScreen().getStringExtra("type"));
+        call("withdraw", args("type", "other"));
+        assertEquals(null, ShellTestSupport.nextScreen());
+        // a double tap within 500 ms opens search once
+        opened(home, "pushSearchPage", null);
+        call("pushSearchPage", null);
+        assertEquals(null, ShellTestSupport.nextScreen());
+
+        call("popController", null);
+        assertTrue(home.isFinishing());
+        FlutterMainActivity other = Robolectric.buildActivity(FlutterMainActivity.class).setup().get();
+        assertEquals(FlutterMainActivity.class, opened(other, "appMain", null));
+        assertTrue(other.isFinishing());
+    }
+
+    /** Calls the method from Dart (after the 500 ms debounce of some screens) and returns the activity class it started. */
+    private static Class<?> opened(Activity host, String method, Object args) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        call(method, args);
+        Intent started = ShellTestSupport.nextScreen();
+        assertNotNull(method + " opened nothing", started);
+        return Class.forName(started.getComponent().getClassName());
+    }
+}
