@@ -32,9 +32,7 @@ final class ShellTestSupport {
 
     /** Logs out whoever an earlier test left signed in and drops bus subscribers of activities earlier tests left alive. */
     static void resetApp() throws Exception {
-        Method logout = AccountManager.class.getDeclaredMethod("logout");
-        logout.setAccessible(true);
-        logout.invoke(AccountManager.getInstance());
+        logout();
         RxMsgBus.getInstance().clear();
         // the analytics SDK's crash handler would end the JVM (System.exit) on a crash in a background thread
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
@@ -56,6 +54,13 @@ final class ShellTestSupport {
         hosts.gateway = base + "/sport";
         hosts.socket = base + "/socket";
         return hosts;
+    }
+
+    /** Ends the session as AccountManager does when the server rejects the token (it posts login_out_success_event). */
+    static void logout() throws Exception {
+        Method logout = AccountManager.class.getDeclaredMethod("logout");
+        logout.setAccessible(true);
+        logout.invoke(AccountManager.getInstance());
     }
 
     /** Runs the main looper (without moving the clock) until the condition holds; network answers come from OkHttp threads. */
