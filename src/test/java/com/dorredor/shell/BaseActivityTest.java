@@ -96,7 +96,8 @@ public class BaseActivityTest {
         assertEquals("开播提醒", room.getStringExtra("operate_source"));
     }
 
-    private int dialogsAfterFiveMinutes() {
+    private int dialogsAfterFiveMinutes() throws InterruptedException {
+        Thread.sleep(200); // the timer is subscribed on an io thread
         int before = ShadowDialog.getShownDialogs().size();
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.dorredor.FlutterMainActivity;
@@ -20,7 +19,7 @@ import com.dorredor.http.AccountManager;
 import com.dorredor.liveroom.applyanchor.ApplyAnchorActivity;
 import com.dorredor.liveroom.pull.view.PullLiveRoomActivity;
 import com.dorredor.liveroom.push.view.activity.CoverSettingActivity;
-import com.dorredor.mine.activity.*;
+import com.dorredor.mine.activity.LoginActivity;
 import com.dorredor.search.SearchActivity;
 import com.dorredor.share.EuroCupShareActivity;
 import com.dorredor.stubserver.StubServer;
@@ -32,11 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -78,7 +75,7 @@ public class FlutterBridgeTest {
         return reply.getResult();
     }
 
-    private static Map<String, Object> args(Object... keyValues) {
+    static Map<String, Object> args(Object... keyValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
         return map;
@@ -144,34 +141,24 @@ public class FlutterBridgeTest {
         }
 
         ShellTestSupport.login(home, "fan01", "fan123");
-        Map<String, Object[]> screens = new LinkedHashMap<>();
-        screens.put("pushLoginMethod", new Object[] {null, LoginActivity.class});
-        screens.put("backMethod", new Object[] {null, FlutterMainActivity.class});
-        screens.put("pushLiveList", new Object[] {args("matchId", "m1"), MatchLiveListActivity.class});
-        screens.put("pushUserInfo", new Object[] {null, UserInfoActivity.class});
-        screens.put("pushUpdateNickName", new Object[] {null, ChangeNickNameActivity.class});
-        screens.put("pushRecharge", new Object[] {null, WalletActivity.class});
-        screens.put("pushWallet", new Object[] {null, WalletActivity.class});
-        screens.put("pushFours", new Object[] {null, MyFollowAnchorActivity.class});
-        screens.put("pushAnchorGrade", new Object[] {null, AnchorLevelActivity.class});
-        screens.put("pushUnion", new Object[] {null, UnionCenterActivity.class});
-        screens.put("pushWageDetail", new Object[] {null, AnchorWagesDetailActivity.class});
-        screens.put("pushUserGrade", new Object[] {null, UserLevelActivity.class});
-        screens.put("pushMyFans", new Object[] {null, MyFansActivity.class});
-        screens.put("pushMyPacket", new Object[] {null, MyPackageActivity.class});
-        screens.put("pushRoomAdmin", new Object[] {null, RoomManageActivity.class});
-        screens.put("pushFeedBack", new Object[] {null, FeedbackActivity.class});
-        screens.put("pushSetting", new Object[] {null, SettingActivity.class});
-        screens.put("pushSearchPage", new Object[] {null, SearchActivity.class});
-        screens.put("pushLivingRoom", new Object[] {args("roomId", "10003", "categoryId", "2"), PullLiveRoomActivity.class});
-        screens.put("pushWebView", new Object[] {args("url", "https://example.org/a"), WebActivity.class});
-        screens.put("withdraw", new Object[] {args("type", "redPacketIncome"), RedPacketWithdrawActivity.class});
-        screens.put("settingCover", new Object[] {null, CoverSettingActivity.class});
-        screens.put("applyForAnchor", new Object[] {null, ApplyAnchorActivity.class});
-        screens.put("pushScanView", new Object[] {null, ScanActivity.class});
-        screens.put("posterShare", new Object[] {null, EuroCupShareActivity.class});
-        for (Map.Entry<String, Object[]> screen : screens.entrySet()) {
-            assertEquals(screen.getKey(), screen.getValue()[1], opened(home, screen.getKey(), screen.getValue()[0]));
+        // method, the activity it opens (simple name), its arguments as key, value pairs
+        String[][] screens = {{"pushLoginMethod", "LoginActivity"}, {"backMethod", "FlutterMainActivity"},
+                {"pushLiveList", "MatchLiveListActivity", "matchId", "m1"}, {"pushUserInfo", "UserInfoActivity"},
+                {"pushUpdateNickName", "ChangeNickNameActivity"}, {"pushRecharge", "WalletActivity"},
+                {"pushWallet", "WalletActivity"}, {"pushFours", "MyFollowAnchorActivity"},
+                {"pushAnchorGrade", "AnchorLevelActivity"}, {"pushUnion", "UnionCenterActivity"},
+                {"pushWageDetail", "AnchorWagesDetailActivity"}, {"pushUserGrade", "UserLevelActivity"},
+                {"pushMyFans", "MyFansActivity"}, {"pushMyPacket", "MyPackageActivity"},
+                {"pushRoomAdmin", "RoomManageActivity"}, {"pushFeedBack", "FeedbackActivity"},
+                {"pushSetting", "SettingActivity"}, {"pushSearchPage", "SearchActivity"},
+                {"pushLivingRoom", "PullLiveRoomActivity", "roomId", "10003", "categoryId", "2"},
+                {"pushWebView", "WebActivity", "url", "https://example.org/a"},
+                {"withdraw", "RedPacketWithdrawActivity", "type", "redPacketIncome"},
+                {"settingCover", "CoverSettingActivity"}, {"applyForAnchor", "ApplyAnchorActivity"},
+                {"pushScanView", "ScanActivity"}, {"posterShare", "EuroCupShareActivity"}};
+        for (String[] screen : screens) {
+            Object args = screen.length > 2 ? args((Object[]) java.util.Arrays.copyOfRange(screen, 2, screen.length)) : null;
+            assertEquals(screen[0], screen[1], opened(home, screen[0], args).getSimpleName());
         }
 
         // the arguments the screens receive

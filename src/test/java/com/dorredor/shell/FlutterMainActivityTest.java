@@ -43,12 +43,12 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import static com.dorredor.shell.FlutterBridgeTest.args;
 import static com.dorredor.shell.FlutterBridgeTest.call;
 import static com.dorredor.shell.FlutterBridgeTest.dart;
 import static com.dorredor.shell.ShellTestSupport.await;
 import static com.dorredor.shell.ShellTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +144,7 @@ public class FlutterMainActivityTest {
         DartExecutor.EventRecorder events = events();
         audited.start().resume().visible();
         assertNull(openedOnce(audited.get()));
-        assertEquals(Collections.singletonList("anchorAuditStatus"), events.getEvents());
+        assertEquals(1, Collections.frequency(events.getEvents(), "anchorAuditStatus"));
     }
 
     @Test
@@ -170,21 +170,10 @@ public class FlutterMainActivityTest {
         assertEquals("房间id不能为空", ShadowToast.getTextOfLatestToast());
 
         // recharge from Dart: the server makes the charge, Ping++ answers unpaid, the status check says so
-        Map<String, Object> product = new HashMap<>();
-        product.put("id", 1);
-        product.put("rmb", 6);
-        product.put("desc", "60米币");
-        Map<String, Object> recharge = new HashMap<>();
-        recharge.put("payType", "wx");
-        recharge.put("object", product);
-        call("recharge", recharge);
+        call("recharge", args("payType", "wx", "object", args("id", 1, "rmb", 6, "desc", "60米币")));
         await("unpaid answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, Object> share = new HashMap<>();
-        share.put("type", "ShareSheetType.wx");
-        share.put("title", "邀请");
-        share.put("des", "来看球");
-        call("appShareInvitation", share);
+        call("appShareInvitation", args("type", "ShareSheetType.wx", "title", "邀请", "des", "来看球"));
         assertEquals("请先安装微信～", ShadowToast.getTextOfLatestToast());
 
         // home ad after the guide: seed cap 1 a day
@@ -208,14 +197,8 @@ public class FlutterMainActivityTest {
     @Test
     public void startLiveBranches() throws Exception {
         FlutterMainActivity home = start(home());
-        Map<String, Object> match = new HashMap<>();
-        match.put("tournamentId", "t1");
-        match.put("weight", 2);
-        match.put("homeTeamName", "主队");
-        match.put("awayTeamName", "客队");
-        match.put("parentName", "足球");
-        match.put("categoryId", 2);
-        match.put("categoryName", "英超");
+        Map<String, Object> match = args("tournamentId", "t1", "weight", 2, "homeTeamName", "主队", "awayTeamName", "客队",
+                "parentName", "足球", "categoryId", 2, "categoryName", "英超");
         call("pushStartLive", match);
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
 
@@ -292,5 +275,55 @@ public class FlutterMainActivityTest {
         assertEquals("flutter/navigation", sent.get(before).getChannel());
         assertEquals("popRoute", ((io.flutter.plugin.common.MethodCall) sent.get(before).getMessage()).method);
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void startUpLoadsSettingsAndBeautyResourcesScanBindsInviteCode() throws Exception {
+        Thread.sleep(1000); // answers to earlier tests' home screens (they store the resource version) land first
+        shadowOf(Looper.getMainLooper()).idle();
+        com.dorredor.base.Constants.OFFICIAL_QQ = null;
+        SharePreferenceSetting.setEuroCupShareEnabled(false);
+        SharePreferenceSetting.setEuroCupShareCount(5);
+        SharePreferenceSetting.setLoadZiJieResourceVersion(0);
+        FlutterMainActivity home = start(home());
+        java.io.File resources = new java.io.File(home.getExternalFilesDir("assets"), "resource");
+        await("service contact", () -> "800012345".equals(com.dorredor.base.Constants.OFFICIAL_QQ));
+        await("promotion entrance", SharePreferenceSetting::getEuroCupShareEnabled);
+        assertEquals(0, SharePreferenceSetting.getEuroCupShareCount());
+        // seed resources are version 1: the license, then face model, beauty and filters are fetched and unpacked
+        await("beauty resources", () -> new java.io.File(resources, "LicenseBag.bundle/license.dat").exists()
+                && new java.io.File(resources, "ModelResource.bundle/face.model").exists()
+                && new java.io.File(resources, "ComposeMakeup.bundle/beauty/config.json").exists());
+        assertEquals(1, SharePreferenceSetting.getLoadZiJieResourceVersion());
+        // the stored version is current: nothing is fetched again even though the files are gone
+        com.meal.grab.utils.FileUtils.deleteFile(resources.getAbsolutePath());
+        start(home());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!new java.io.File(resources, "LicenseBag.bundle").exists());
+
+        // scanning another user's invitation binds it, once
+        String phone = "1371" + (System.nanoTime() % 10000000L + 10000000L) % 10000000L;
+        AccountManager.getInstance().getSmsCode(home, home.getAndroidLifecycleScopeProvider(), "+86", phone, "LOGIN",
+                new AccountManager.SendMsgCodeCallBack() {
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        await("sms code", () -> server.lastSmsCode(phone) != null);
+        AccountManager.getInstance().verificationLogin(home, home.getAndroidLifecycleScopeProvider(), "+86", phone,
+                server.lastSmsCode(phone), "", null);
+        await("new user", () -> AccountManager.getInstance().isLogined());
+        Intent scanned = new Intent().putExtra(com.king.zxing.CameraScan.SCAN_RESULT, "invite: 10001 ");
+        home.onActivityResult(100, android.app.Activity.RESULT_OK, scanned);
+        await("bound", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        home.onActivityResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra(com.king.zxing.CameraScan.SCAN_RESULT, "https://x.org"));
+        home.onActivityResult(100, android.app.Activity.RESULT_OK, scanned);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -34,6 +34,10 @@ final class ShellTestSupport {
     static void resetApp() throws Exception {
         logout();
         RxMsgBus.getInstance().clear();
+        // a process-wide count of started activities; Robolectric keeps it across tests, a new process would not
+        java.lang.reflect.Field started = com.dorredor.base.BaseApplication.class.getDeclaredField("sStartedActivityCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         // the analytics SDK's crash handler would end the JVM (System.exit) on a crash in a background thread
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("CRASH in " + thread.getName());
@@ -96,6 +100,7 @@ final class ShellTestSupport {
     static void login(com.dorredor.base.BaseActivity activity, String account, String password) throws Exception {
         AccountManager.getInstance().accountLogin(activity, activity.getAndroidLifecycleScopeProvider(), account, password, null);
         await("login of " + account, () -> AccountManager.getInstance().isLogined());
+        shadowOf(Looper.getMainLooper()).idle(); // delivers login_success_event
     }
 
     /** The Sensors events the app tracks from now on, each as {"event": name, "properties": {...}}. */
