@@ -1,8 +1,8 @@
 package com.dorredor.shell;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
+import android.content.*;
+import android.os.*;
 import android.widget.TextView;
 
 import com.dorredor.FlutterMainActivity;
@@ -16,14 +16,10 @@ import com.dorredor.stubserver.StubServer;
 import com.meal.grab.utils.DateUtils;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -33,9 +29,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 import razerdp.basepopup.BasePopupWindow;
 
 import static com.dorredor.shell.ShellTestSupport.nextScreen;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Behaviour every screen shares (J25, J26): the IM "anchor started live" banner and the Euro-cup share dialog timer. */

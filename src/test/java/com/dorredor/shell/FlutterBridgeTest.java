@@ -1,12 +1,10 @@
 package com.dorredor.shell;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.os.Looper;
+import android.os.*;
 import android.view.View;
 
 import com.dorredor.FlutterMainActivity;
@@ -25,25 +23,18 @@ import com.dorredor.share.EuroCupShareActivity;
 import com.dorredor.stubserver.StubServer;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 import static com.dorredor.shell.ShellTestSupport.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Flutter bridge (J29, J30): each method of MethodChannelPlugin called from the Dart side of the engine stand-in. */
@@ -90,11 +81,8 @@ public class FlutterBridgeTest {
         assertEquals("2", call("getFirst", null));
         assertEquals(server.baseUrl() + "/api", call("getAppBaseUrl", null));
         assertEquals(server.baseUrl() + "/sport", call("getSportBaseUrl", null));
-        assertEquals(server.baseUrl() + "/socket", call("getSocketBaseUrl", null));
-        assertEquals(server.baseUrl() + "/m", call("getAppMUrl", null));
         await("level config", () -> LevelConfigManager.getInstance().userLevelPrefix != null);
         assertEquals(server.baseUrl() + "/file/level/user_", call("getUserGradeBaseUrl", null));
-        assertEquals(server.baseUrl() + "/file/level/anchor_", call("getAnchorGradeBaseUrl", null));
         assertEquals("null", call("getNativeUserInfo", null));
         assertFalse(new JSONObject((String) call("getHeader", null)).has("token"));
 

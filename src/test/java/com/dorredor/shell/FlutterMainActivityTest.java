@@ -2,9 +2,8 @@ package com.dorredor.shell;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.content.*;
+import android.os.*;
 
 import com.dorredor.FlutterMainActivity;
 import com.dorredor.HomeAdDialogFragment;
@@ -24,20 +23,12 @@ import com.dorredor.rxmsg.RxMsgBus;
 import com.dorredor.stubserver.StubServer;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -48,9 +39,7 @@ import static com.dorredor.shell.FlutterBridgeTest.call;
 import static com.dorredor.shell.FlutterBridgeTest.dart;
 import static com.dorredor.shell.ShellTestSupport.await;
 import static com.dorredor.shell.ShellTestSupport.nextScreen;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Flutter home host (J7–J19): intent and ad navigation, the bus events it answers, IM messages, back. */
@@ -285,13 +274,14 @@ public class FlutterMainActivityTest {
         SharePreferenceSetting.setEuroCupShareEnabled(false);
         SharePreferenceSetting.setEuroCupShareCount(5);
         SharePreferenceSetting.setLoadZiJieResourceVersion(0);
+        com.dorredor.effect.ResourceHelper.LICENSE_NAME = "";
         FlutterMainActivity home = start(home());
         java.io.File resources = new java.io.File(home.getExternalFilesDir("assets"), "resource");
         await("service contact", () -> "800012345".equals(com.dorredor.base.Constants.OFFICIAL_QQ));
         await("promotion entrance", SharePreferenceSetting::getEuroCupShareEnabled);
         assertEquals(0, SharePreferenceSetting.getEuroCupShareCount());
         // seed resources are version 1: the license, then face model, beauty and filters are fetched and unpacked
-        await("beauty resources", () -> new java.io.File(resources, "LicenseBag.bundle/license.dat").exists()
+        await("beauty resources", () -> "justmi_android.licbag".equals(com.dorredor.effect.ResourceHelper.LICENSE_NAME)
                 && new java.io.File(resources, "ModelResource.bundle/face.model").exists()
                 && new java.io.File(resources, "ComposeMakeup.bundle/beauty/config.json").exists());
         assertEquals(1, SharePreferenceSetting.getLoadZiJieResourceVersion());

@@ -1,10 +1,8 @@
 package com.dorredor.shell;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.content.*;
+import android.os.*;
 
 import com.dorredor.FlutterMainActivity;
 import com.dorredor.SplashActivity;
@@ -14,25 +12,19 @@ import com.dorredor.h5.WebActivity;
 import com.dorredor.liveroom.pull.view.PullLiveRoomActivity;
 import com.igexin.sdk.PushManager;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.*;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 import static com.dorredor.shell.ShellTestSupport.nextScreen;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push (J32): payloads delivered through the Getui stand-in to GeTuiIntentService, with the app alive or not. */

@@ -1,6 +1,6 @@
 package com.dorredor.shell;
 
-import android.os.Looper;
+import android.os.*;
 
 import com.dorredor.StartApp;
 import com.dorredor.http.AccountManager;
@@ -12,11 +12,11 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared setup of the shell tests: the backend, a clean account and bus, waiting on the main looper, tracked events. */
