@@ -117,6 +117,21 @@ public class FlutterBridgeTest {
         call("orientationChange", args("orientation", "portrait"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
         assertTrue(dart().invokeMethod(CHANNEL, "noSuchMethod", null).isNotImplemented());
+
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, Object> picture = args("imageBytes", png.toByteArray());
+        call("appSavePic", picture); // no storage permission yet: it is asked for
+        assertTrue(java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("appSavePic", picture);
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
+                        shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }
 
     @Test
