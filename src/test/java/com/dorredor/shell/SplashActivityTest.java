@@ -174,7 +174,18 @@ public class SplashActivityTest {
         assertEquals("http://stored.example/m", ApiConfig.API_M_URL);
         assertEquals(stored.api, ApiConfig.API_URL_RELEASE);
 
-        // no stored config: the splash stays, nothing is asked
+        // unreachable config server: the first request and 3 retries, then the splash waits (stored config unused)
+        server.setConfigAnswer(StubServer.NO_ANSWER);
+        int requests = server.configRequests();
+        SplashActivity unreachable = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        await("retries", () -> server.configRequests() == requests + 4);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(requests + 4, server.configRequests());
+        assertNull(shadowOf(unreachable).getLastRequestedPermission());
+
+        // no stored config and a bad answer: the splash stays, nothing is asked
+        server.setConfigAnswer("<html>502 Bad Gateway</html>");
         SharePreferenceSetting.setApiHostURLConfig(null);
         SplashActivity stuck = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Thread.sleep(500);
