@@ -25,6 +25,9 @@ final class ShellTestSupport {
     private ShellTestSupport() {
     }
 
+    /** Crashes of background threads; await fails on them. */
+    static final List<String> CRASHES = new CopyOnWriteArrayList<>();
+
     static StubServer server() throws Exception {
         StartApp.backend();
         return StubServer.running();
@@ -39,9 +42,10 @@ final class ShellTestSupport {
         started.setAccessible(true);
         started.setInt(null, 0);
         // the analytics SDK's crash handler would end the JVM (System.exit) on a crash in a background thread
+        CRASHES.clear();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            System.out.println("CRASH in " + thread.getName());
             e.printStackTrace(System.out);
+            CRASHES.add(thread.getName() + ": " + e);
         });
     }
 
@@ -71,6 +75,7 @@ final class ShellTestSupport {
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (!CRASHES.isEmpty()) fail("crashed: " + CRASHES);
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);
         }
