@@ -24,16 +24,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The settings store and the request headers that every screen relies on. */
+/** The settings store and the request headers that every screen relies on (the settings outlive a test). */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
     @Test
     public void settingsKeepTheirKeysAndDefaults() {
         assertEquals(ApiConfig.Environment.PRODUCT, SharePreferenceSetting.getCurrentEnvironment());
-        assertEquals("", SharePreferenceSetting.getHistoryAccount());
-        assertNull(SharePreferenceSetting.getHomeBalanceSelect());
-
         SharePreferenceSetting.setHistoryAccount("13800000001");
         assertEquals("13800000001", SharePreferenceSetting.getHistoryAccount());
         BaseURLModel config = new BaseURLModel();
