@@ -155,6 +155,8 @@ final class Backend {
         String awayTeamLogoUrl;
         String banReason;
         long banTime;
+        /** Where the stream is pulled from when it is not this server's (e.g. a stream that is down). */
+        String pullUrl;
         int shareCount;
         Forecast forecast;
     }
@@ -788,7 +790,7 @@ final class Backend {
         Map<String, Object> json = map("id", anchor.id, "anchorId", anchor.id, "name", room.name, "nickname", anchor.nickname,
                 "figureUrl", fileUrl(anchor.figureUrl), "greetings", room.greetings, "anchorLevel", map("level", anchor.level),
                 "status", room.status, "banReason", room.banReason, "banTime", room.banTime,
-                "pullUrl", host + "/live/" + anchor.id + ".flv", "hits", room.hits, "topTenHourRankNo", hourRankNo(anchor.id),
+                "pullUrl", room.pullUrl != null ? room.pullUrl : host + "/live/" + anchor.id + ".flv", "hits", room.hits, "topTenHourRankNo", hourRankNo(anchor.id),
                 "screenMode", room.screenMode, "matchId", room.matchId, "tournamentId", room.tournamentId,
                 "typeName", category(room.categoryId).name, "secondCategoryId", room.categoryId,
                 "followStatus", me != null && follows(me, anchor.id) ? 1 : 0);

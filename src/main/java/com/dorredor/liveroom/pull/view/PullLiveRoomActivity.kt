@@ -59,6 +59,8 @@ class PullLiveRoomActivity : BaseActivity() {
     private var pageNum = 1
     private var roomIds = mutableListOf<Int>()
     private val pageSize = 10
+    // Kept here: once removed from its page, room_container can no longer be found by id.
+    private lateinit var roomContainer: RelativeLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +71,7 @@ class PullLiveRoomActivity : BaseActivity() {
         window.statusBarColor = 0xff000000.toInt()//0xff000000.toInt()为黑色
         window.navigationBarColor = 0xff000000.toInt()
         setContentView(R.layout.activity_pull_live_room)
+        roomContainer = findViewById(R.id.room_container)
         initView()
     }
 
@@ -194,7 +197,7 @@ class PullLiveRoomActivity : BaseActivity() {
             mCurrentFragment?.refreshData(roomIds[mCurrentItem])
         }
         mRoomCustomId = mCurrentItem;
-        viewGroup.addView(findViewById(R.id.room_container))
+        viewGroup.addView(roomContainer)
     }
 
     private fun checkFragment(mCurrentItem: Int) {

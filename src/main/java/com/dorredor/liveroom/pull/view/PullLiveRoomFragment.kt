@@ -1160,7 +1160,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
                 requireView().findViewById<LinearLayout>(R.id.end_recommend_layout)
                     ?.visibility = View.VISIBLE
                 // At most five recommended lives are shown.
-                liveEndRecommendsAdapter!!.bindData(true, it.take(5))
+                liveEndRecommendsAdapter?.bindData(true, it.take(5))
             }
         })
     }
