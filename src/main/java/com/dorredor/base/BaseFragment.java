@@ -1,5 +1,7 @@
 package com.dorredor.base;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.lifecycle.LifecycleEndedException;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +94,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
         final AndroidLifecycleScopeProvider provider = getAndroidLifecycleScopeProvider();
-        return upstream -> upstream.takeUntil(Observable.defer(() ->
-                Completable.wrap(provider.requestScope()).onErrorComplete().andThen(Observable.just(0))));
+        // The lifecycle is watched on the main thread (AutoDispose binds lifecycles only there), whatever thread
+        // subscribes; an already ended lifecycle ends the stream at once.
+        final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
+                .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
+                .andThen(Observable.just(0)))
+                .subscribeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.takeUntil(destroyed);
     }
 }

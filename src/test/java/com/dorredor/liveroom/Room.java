@@ -157,6 +157,17 @@ final class Room {
         return out.toString();
     }
 
+    /** Clicks the item at an adapter position, as a tap on a list that has been laid out. */
+    static void clickItem(RecyclerView list, int position) {
+        for (int i = 0; i < 20 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1600);
+            if (list.findViewHolderForAdapterPosition(position) == null) list.scrollToPosition(position);
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Signs in with an account of the seed, as the account login screen does. */
     static void login(String account, String password) {
         final boolean[] done = {false};
