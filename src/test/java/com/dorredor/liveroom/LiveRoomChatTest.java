@@ -16,7 +16,9 @@ import com.dorredor.StartApp;
 import com.dorredor.http.AccountManager;
 import com.dorredor.liveroom.pull.view.PullLiveRoomActivity;
 import com.dorredor.liveroom.pull.view.PullLiveRoomFragment;
+import com.dorredor.liveroom.pull.view.dialogfragment.GoldGiftReturnDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.LiveRoomShieldDialogFragment;
+import com.dorredor.liveroom.pull.view.dialogfragment.RedPacketDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.UserUpLevelDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.GiveGiftDialogFragment;
 import com.dorredor.mine.activity.BindPhoneActivity;
@@ -140,6 +142,37 @@ public class LiveRoomChatTest {
         deliver(10003, "20002", gift(10006, "20002", "土豪张三", "火箭", 3, true));
         until(() -> chat(view).contains("土豪张三 送出 火箭 x1"), 5);
         assertFalse(smallGifts().contains("火箭"));
+    }
+
+    @Test
+    public void entriesRedPacketsAndCoinGiftsOfOthersReachTheChat() {
+        joined();
+        deliver(10003, "20001", "{\"type\":10003,\"data\":{\"id\":20001,\"nickname\":\"铁杆球迷\",\"level\":{\"userLevel\":{\"level\":6}}}}");
+        deliver(10003, "10003", "{\"type\":10003,\"data\":{\"id\":10003,\"nickname\":\"甜心小鹿\",\"level\":{\"userLevel\":{\"level\":25}}}}");
+        until(() -> chat(view).contains("铁杆球迷 进入直播间"), 5);
+        assertFalse(chat(view).contains("甜心小鹿 进入直播间")); // the anchor's own entry
+        deliver(10003, "20002", "{\"type\":10007,\"data\":{\"redPacketUuid\":\"rp-1\",\"nickname\":\"土豪张三\",\"uid\":\"20002\"}}");
+        until(() -> chat(view).contains("土豪张三 发了一个红包"), 5);
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag(RedPacketDialogFragment.class.getSimpleName()));
+        // a coin gift reaches a guest's room too, and the messages after it still arrive
+        deliver(10003, "20002", gift(10004, "20002", "土豪张三", "金币礼包", 0, true));
+        until(() -> chat(view).contains("土豪张三 送出 金币礼包 x1"), 5);
+        deliver(10003, "20001", "{\"type\":10001,\"data\":{\"messageTxt\":\"好厉害\",\"sender\":{\"nickName\":\"铁杆球迷\"}}}");
+        until(() -> chat(view).contains("铁杆球迷：好厉害"), 5);
+    }
+
+    @Test
+    public void myCoinGiftReturnsGoldAndMyAssetsFollowTheServer() {
+        login("laoli", "li123");
+        joined();
+        deliver(10003, "system", gift(10004, "20010", "看球老李", "金币礼包", 0, true));
+        until(() -> fragment.getChildFragmentManager().findFragmentByTag(GoldGiftReturnDialogFragment.class.getSimpleName()) != null, 5);
+        deliver(10003, "system", "{\"type\":20000,\"data\":{\"uid\":20010,\"riceCoins\":777,\"goldCoins\":5}}");
+        until(() -> AccountManager.getInstance().getUser().asset.riceCoins == 777, 5);
+        assertEquals(5, AccountManager.getInstance().getUser().asset.goldCoins, 0);
+        deliver(10003, "system", "{\"type\":20000,\"data\":{\"uid\":20002,\"riceCoins\":1}}"); // not mine
+        pass(300);
+        assertEquals(777, AccountManager.getInstance().getUser().asset.riceCoins, 0);
     }
 
     @Test

@@ -1821,9 +1821,9 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         }
 
         setGiftsAnim(msg, isClose, giftMessage.isDoubleHit, giftMessage.giftMovieTypeFlag, giftMessage.isAnimation, giftMessage.combosGiftShow)
-        // The gold return dialog is shown only when the sender is the current user. user must
-        // already be set here.
-        if (TextUtils.equals(giftMessage.uid.toString(), this.user!!.id)) {
+        // The gold return dialog is shown only when the sender is the current user (a guest has
+        // no user and sends no gifts).
+        if (TextUtils.equals(giftMessage.uid.toString(), this.user?.id)) {
             showGoldGiftReturnDialogFragment(giftMessage.gold)
         }
     }
