@@ -20,6 +20,7 @@ import com.dorredor.liveroom.pull.view.dialogfragment.GoldGiftReturnDialogFragme
 import com.dorredor.liveroom.pull.view.dialogfragment.LiveRoomShieldDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.RedPacketDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.UserUpLevelDialogFragment;
+import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.DrawGiftDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.GiveGiftDialogFragment;
 import com.dorredor.mine.activity.BindPhoneActivity;
 
@@ -239,6 +240,42 @@ public class LiveRoomChatTest {
         panel.findViewById(R.id.lrd_send_gift_tv).performClick();
         until(() -> AccountManager.getInstance().getUser().asset.riceCoins == before - 10, 5);
         assertEquals(new java.text.DecimalFormat("0.##").format(before - 10), ((TextView) panel.findViewById(R.id.mibi_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void tappingAChatLineOpensTheUserCardWhoseAtButtonStartsAReply() {
+        login("laoli", "li123");
+        joined();
+        deliver(10003, "20002", "{\"type\":10001,\"data\":{\"messageTxt\":\"有人吗\",\"sender\":{\"id\":\"20002\",\"nickName\":\"土豪张三\"}}}");
+        until(() -> chat(view).contains("土豪张三：有人吗"), 5);
+        RecyclerView list = view.findViewById(R.id.chat_recyclerview);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder line = adapter.onCreateViewHolder(list, adapter.getItemViewType(adapter.getItemCount() - 1));
+        adapter.onBindViewHolder(line, adapter.getItemCount() - 1);
+        line.itemView.performClick();
+        pass(1000);
+        DialogFragment card = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("LiveRoomUserInfoDialogFragment");
+        assertNotNull(card);
+        card.requireDialog().findViewById(R.id.lrd_at_tv).performClick();
+        pass(300);
+        assertEquals("@土豪张三 ", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).getText().toString());
+    }
+
+    @Test
+    public void pickingADrawGiftOpensTheDrawingPanel() {
+        login("laoli", "li123");
+        joined();
+        view.findViewById(R.id.ph_gift_bt).performClick();
+        pass(200);
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag(GiveGiftDialogFragment.class.getSimpleName());
+        View panel = dialog.requireView();
+        until(() -> panel.findViewById(R.id.lrd_list_rv) != null
+                && ((RecyclerView) panel.findViewById(R.id.lrd_list_rv)).getAdapter().getItemCount() > 1, 5);
+        clickItem(panel.findViewById(R.id.lrd_list_rv), 0); // 玫瑰 is drawn on screen
+        until(() -> fragment.getChildFragmentManager().findFragmentByTag(DrawGiftDialogFragment.class.getSimpleName()) != null, 5);
+        assertFalse(dialog.isAdded());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
