@@ -114,6 +114,21 @@ public class LiveRoomChatTest {
     }
 
     @Test
+    public void signingInInTheRoomLetsMeChatThere() {
+        joined();
+        login("laoli", "li123"); // "login_success_event" while in the room
+        pass(1000);
+        view.findViewById(R.id.ph_chat_edit_text).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        find(input.getWindow().getDecorView(), EditText.class).setText("大家好");
+        click(input.getWindow().getDecorView(), "发送");
+        until(() -> chat(view).contains("看球老李：大家好"), 5);
+        deliver(10003, "20002", "{\"type\":10001,\"data\":{\"messageTxt\":\"欢迎\",\"sender\":{\"nickName\":\"土豪张三\"}}}");
+        until(() -> chat(view).contains("土豪张三：欢迎"), 5);
+    }
+
+    @Test
     public void chattingNeedsABoundPhone() {
         login("xiaozhao", "zhao123");
         joined();
