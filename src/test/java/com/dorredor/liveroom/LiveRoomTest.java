@@ -212,6 +212,26 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void fullScreenTurnsTheRoomLandscapeAndBackReturnsToPortrait() {
+        ActivityController<PullLiveRoomActivity> room = open(10001);
+        View view = loaded(room, "球评小王");
+        view.findViewById(R.id.vm_full_screen_bt).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.get().getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        room.configurationChange(room.get().getResources().getConfiguration());
+        assertSame(view, fragment(room.get()).requireView()); // handled in place
+        assertFalse(shown(view, R.id.chat_list_layout));
+        assertTrue(shown(view, R.id.lock_iv));
+        room.get().onBackPressed();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, room.get().getRequestedOrientation());
+        assertFalse(room.get().isFinishing());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        room.configurationChange(room.get().getResources().getConfiguration());
+        assertTrue(shown(view, R.id.chat_list_layout));
+        assertFalse(shown(view, R.id.lock_iv));
+    }
+
+    @Test
     public void closingTheRoomQuitsIt() {
         ActivityController<PullLiveRoomActivity> room = open(10003);
         View view = loaded(room, "甜心小鹿");
