@@ -232,6 +232,36 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theRoomsButtonsOpenTheirPanelsAndARecommendedRoomOpens() {
+        login("laoli", "li123");
+        ActivityController<PullLiveRoomActivity> room = open(10001);
+        View view = loaded(room, "球评小王");
+        PullLiveRoomFragment fragment = fragment(room.get());
+        int[] buttons = {R.id.rank_more_iv, R.id.real_time_rank_bt, R.id.more_iv, R.id.share_iv, R.id.match_data_layout,
+                R.id.lottery_view, R.id.charge_iv, R.id.more_recommed_layout};
+        String[] panels = {"ContributeListDialogFragment", "AnchorRealTimeRankDialogFragment", "LiveRoomShieldDialogFragment",
+                "ShareDialogFragment", "HorizontalSportDataDialogFragment", "DialDialogFragment",
+                "LiveRoomRechargeDialogFragment", "LiveRoomRecommedDialogFragment"};
+        for (int i = 0; i < buttons.length; i++) {
+            view.findViewById(buttons[i]).performClick();
+            pass(300);
+            assertNotNull(panels[i], fragment.getChildFragmentManager().findFragmentByTag(panels[i]));
+        }
+        assertFalse(com.dorredor.config.SharePreferenceSetting.getFirstStartSportsData());
+        DialogFragment recommend = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("LiveRoomRecommedDialogFragment");
+        RecyclerView list = recommend.requireDialog().findViewById(R.id.lrd_list_rv);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5);
+        clickItem(list, 0);
+        Intent next = shadowOf(room.get()).getNextStartedActivity();
+        assertEquals(PullLiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        // no other football room is live: the hottest live room, with its own category
+        assertEquals(10003, next.getIntExtra("roomId", 0));
+        assertEquals(3, next.getIntExtra("categoryId", 0));
+        view.findViewById(R.id.close_user_task_iv).performClick();
+        assertFalse(shown(view, R.id.user_task_view));
+    }
+
+    @Test
     public void closingTheRoomQuitsIt() {
         ActivityController<PullLiveRoomActivity> room = open(10003);
         View view = loaded(room, "甜心小鹿");
