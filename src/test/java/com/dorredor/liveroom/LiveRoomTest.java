@@ -267,5 +267,30 @@ public class LiveRoomTest {
         View view = loaded(room, "甜心小鹿");
         view.findViewById(R.id.close_iv).performClick();
         until(() -> room.get().isFinishing(), 5);
+        assertFalse(floatWindowShows("甜心小鹿")); // no overlay permission: stopped
+    }
+
+    @Test
+    public void quittingAPlayingRoomWithOverlayPermissionKeepsItInAFloatingWindow() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<PullLiveRoomActivity> room = open(10003);
+        View view = loaded(room, "甜心小鹿");
+        until(() -> playing(view), 10);
+        view.findViewById(R.id.close_iv).performClick();
+        until(() -> room.get().isFinishing(), 5);
+        assertTrue(floatWindowShows("甜心小鹿"));
+        com.dorredor.liveroom.pull.LiveFloatWindowManager.getInstance().remove();
+    }
+
+    /** The floating window's picture, when shown, is an attached video view named after the anchor. */
+    private static boolean floatWindowShows(String anchor) {
+        try {
+            java.lang.reflect.Field field = com.dorredor.liveroom.pull.LiveFloatWindowManager.class.getDeclaredField("videoView");
+            field.setAccessible(true);
+            View window = (View) field.get(com.dorredor.liveroom.pull.LiveFloatWindowManager.getInstance());
+            return window != null && window.isAttachedToWindow() && anchor.contentEquals(window.getContentDescription());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
