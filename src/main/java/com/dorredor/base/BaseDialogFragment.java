@@ -1,7 +1,5 @@
 package com.dorredor.base;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import autodispose2.lifecycle.LifecycleEndedException;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,9 +20,11 @@ import com.meal.grab.api.model.ResEntity;
 import com.meal.grab.utils.SystemUtils;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.lifecycle.LifecycleEndedException;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Common base for dialog fragments: an untitled dialog on a transparent window, whose content

@@ -1,7 +1,5 @@
 package com.dorredor.base;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import autodispose2.lifecycle.LifecycleEndedException;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +19,11 @@ import com.meal.grab.utils.SystemUtils;
 import autodispose2.AutoDispose;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.lifecycle.LifecycleEndedException;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Common base for fragments. Subclasses inflate with onCreateView(layoutId, …), bind their views
