@@ -5,7 +5,7 @@
 # apk that Robolectric reads (com/android/tools/test_config.properties).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=${ANDROID_TARGET_DIR:-$base/target}
+t=$base/target
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/aar/unpacked" "$t/generated-sources/aapt" "$t/aapt"
 
 unpack() { # $1 aar file, $2 classes dir
