@@ -15,14 +15,12 @@ import androidx.lifecycle.Lifecycle;
 
 import com.dorredor.http.GrabMealService;
 import com.dorredor.http.RetrofitServiceFactory;
+import com.meal.grab.api.base.BasePermisionActivity;
 import com.meal.grab.api.function.ResEntityFunction;
 import com.meal.grab.api.model.ResEntity;
 import com.meal.grab.utils.SystemUtils;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
-import autodispose2.lifecycle.LifecycleEndedException;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 
@@ -70,13 +68,6 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
      * Completes the stream when the fragment reaches ON_DESTROY.
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
-        final AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
-        // Watched on the main thread (AutoDispose binds lifecycles only there), whatever thread subscribes; only an
-        // already ended lifecycle ends the stream at once.
-        final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
-                .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
-                .andThen(Observable.just(0)))
-                .subscribeOn(AndroidSchedulers.mainThread());
-        return upstream -> upstream.takeUntil(destroyed);
+        return BasePermisionActivity.bindToLifecycle(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.dorredor.http.GrabMealService;
 import com.dorredor.http.RetrofitServiceFactory;
+import com.meal.grab.api.base.BasePermisionActivity;
 import com.meal.grab.api.function.ResEntitySimpleFunction;
 import com.meal.grab.api.model.ResEntity;
 import com.meal.grab.utils.SystemUtils;
@@ -19,9 +20,6 @@ import com.meal.grab.utils.SystemUtils;
 import autodispose2.AutoDispose;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
-import autodispose2.lifecycle.LifecycleEndedException;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 
@@ -94,13 +92,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * (callers add subscribeOn(io), and AutoDispose refuses other threads); only an ended lifecycle ends the stream.
      */
     private <T> ObservableTransformer<T, T> bindToLifecycle() {
-        final AndroidLifecycleScopeProvider provider = getAndroidLifecycleScopeProvider();
-        // Watched on the main thread (AutoDispose binds lifecycles only there), whatever thread subscribes; only an
-        // already ended lifecycle ends the stream at once.
-        final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
-                .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
-                .andThen(Observable.just(0)))
-                .subscribeOn(AndroidSchedulers.mainThread());
-        return upstream -> upstream.takeUntil(destroyed);
+        return BasePermisionActivity.bindToLifecycle(getAndroidLifecycleScopeProvider());
     }
 }

@@ -36,7 +36,14 @@ public class BasePermisionActivity extends AppCompatActivity implements View.OnC
      * stream at once.
      */
     public <T> ObservableTransformer<T, T> bindToLifecycle() {
-        final AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY);
+        return bindToLifecycle(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
+    }
+
+    /**
+     * Ends the stream when the provider's lifecycle ends. The lifecycle is watched on the main thread (AutoDispose
+     * binds lifecycles only there), whatever thread subscribes; an already ended lifecycle ends the stream at once.
+     */
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(final AndroidLifecycleScopeProvider provider) {
         final Observable<Integer> destroyed = Observable.defer(() -> Completable.wrap(provider.requestScope())
                 .onErrorResumeNext(e -> e instanceof LifecycleEndedException ? Completable.complete() : Completable.never())
                 .andThen(Observable.just(0)))
