@@ -1,11 +1,12 @@
 // Stand-in backend for the maker's servers: the API endpoints of GrabMealService, working on an in-memory store
-// seeded from stubs/data/backend-seed.json.
+// seeded from stubs/data/backend-seed.json. A gift sent is told to the room's IM group, as the real server does.
 package com.dorredor.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.imsdk.TIMManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -187,6 +188,9 @@ final class Backend {
         /** "normal", "vip" (noble) or "level". */
         String kind;
         int minLevel;
+        /** Animation of the gift message: 2 big, 3 medium, 1 medium when isAnimation, else only the small banner. */
+        int giftMovieTypeFlag;
+        boolean isAnimation;
     }
 
     static class Record {
@@ -1063,7 +1067,7 @@ final class Backend {
             throw new ApiError(REFUSED, "背包礼物数量不足");
         }
         inventory.put(gift.id, inventory.get(gift.id) - count);
-        give(me, anchor, gift, count);
+        give(me, anchor, gift, count, null);
         return me.asset;
     }
 
@@ -1084,7 +1088,7 @@ final class Backend {
             throw new ApiError(BAD_INPUT, "该礼物不能涂鸦");
         }
         pay(me, gift.giftCost * points.size());
-        give(me, anchor, gift, points.size());
+        give(me, anchor, gift, points.size(), points);
         return me.asset;
     }
 
@@ -1152,8 +1156,11 @@ final class Backend {
         me.asset.riceCoins -= amount;
     }
 
-    /** Books a gift: the anchor earns its value, the room gets hotter, the ledger (records, ranks) grows. */
-    private void give(UserRec me, UserRec anchor, Gift gift, int count) {
+    /**
+     * Books a gift: the anchor earns its value, the room gets hotter, the ledger (records, ranks) grows, and the room's IM
+     * group is told (10006, or 10015 with the drawing's points).
+     */
+    private void give(UserRec me, UserRec anchor, Gift gift, int count, List<float[]> points) {
         long amount = gift.giftCost * count;
         anchor.asset.riceBeans += amount;
         anchor.room.hot += amount;
@@ -1165,6 +1172,19 @@ final class Backend {
         record.time = System.currentTimeMillis();
         record.amount = amount;
         records.add(record);
+        Map<String, Object> data = map("uid", String.valueOf(me.id), "nickname", me.nickname, "giftId", gift.id,
+                "giftName", gift.giftName, "giftNum", count, "giftIcon", fileUrl(gift.giftIcon),
+                "giftMovieTypeFlag", gift.giftMovieTypeFlag, "isAnimation", gift.isAnimation,
+                "combosGiftShow", true, "isDoubleHit", false);
+        if (points != null) {
+            data.put("points", points);
+        }
+        try {
+            TIMManager.getInstance().deliverToGroup(String.valueOf(anchor.id), "admin",
+                    gson.toJson(map("type", points == null ? 10006 : 10015, "data", data)));
+        } catch (LinkageError noAppInThisJvm) {
+            // run on its own, without Android's classes: the message reaches nobody
+        }
     }
 
     private Object sendGift(Request r) {
@@ -1176,7 +1196,7 @@ final class Backend {
             throw new ApiError(REFUSED, "等级达到" + gift.minLevel + "级才能赠送");
         }
         pay(me, gift.giftCost * count);
-        give(me, anchor, gift, count);
+        give(me, anchor, gift, count, null);
         return me.asset;
     }
 

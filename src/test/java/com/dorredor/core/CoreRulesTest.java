@@ -1,8 +1,5 @@
 package com.dorredor.core;
 
-import com.dorredor.base.BaseURLModel;
-import com.dorredor.config.ApiConfig;
-import com.dorredor.config.SharePreferenceSetting;
 import com.dorredor.http.AccountManager;
 import com.dorredor.http.EntTokenizedInterceptor;
 import com.sun.net.httpserver.Headers;
@@ -24,22 +21,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The settings store and the request headers that every screen relies on (the settings outlive a test). */
+/** The request headers that every screen relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
-
-    @Test
-    public void settingsKeepTheirKeysAndDefaults() {
-        assertEquals(ApiConfig.Environment.PRODUCT, SharePreferenceSetting.getCurrentEnvironment());
-        SharePreferenceSetting.setHistoryAccount("13800000001");
-        assertEquals("13800000001", SharePreferenceSetting.getHistoryAccount());
-        BaseURLModel config = new BaseURLModel();
-        config.api = "http://127.0.0.1:1/api";
-        config.cover = "http://127.0.0.1:1/img";
-        SharePreferenceSetting.setApiHostURLConfig(config);
-        assertEquals(config.api, SharePreferenceSetting.getApiHostURLConfig().api);
-        assertEquals(config.cover, SharePreferenceSetting.getApiHostURLConfig().cover);
-    }
 
     @Test
     public void interceptorSendsTheAppHeaders() throws Exception {

@@ -240,7 +240,7 @@ public class LiveRoomChatTest {
     }
 
     @Test
-    public void sendingAGiftFromTheGiftDialogChargesMyBalance() {
+    public void sendingAGiftFromTheGiftDialogChargesMyBalanceAndShowsInTheRoom() {
         login("laoli", "li123");
         joined();
         double before = AccountManager.getInstance().getUser().asset.riceCoins;
@@ -255,6 +255,8 @@ public class LiveRoomChatTest {
         panel.findViewById(R.id.lrd_send_gift_tv).performClick();
         until(() -> AccountManager.getInstance().getUser().asset.riceCoins == before - 10, 5);
         assertEquals(new java.text.DecimalFormat("0.##").format(before - 10), ((TextView) panel.findViewById(R.id.mibi_count_tv)).getText().toString());
+        // the server tells the room's IM group, and my gift's line comes back to me
+        until(() -> chat(view).contains("看球老李 送出 足球 x1"), 5);
     }
 
     @Test
