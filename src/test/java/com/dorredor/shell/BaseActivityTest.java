@@ -47,7 +47,6 @@ public class BaseActivityTest {
     @Before
     public void reset() throws Exception {
         ShellTestSupport.resetApp();
-        ShellTestSupport.forgetStarted();
         SharePreferenceSetting.setApiHostURLConfig(ShellTestSupport.hosts(server));
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }

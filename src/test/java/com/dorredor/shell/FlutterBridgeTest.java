@@ -52,7 +52,6 @@ public class FlutterBridgeTest {
     @Before
     public void reset() throws Exception {
         ShellTestSupport.resetApp();
-        ShellTestSupport.forgetStarted();
         SharePreferenceSetting.setApiHostURLConfig(ShellTestSupport.hosts(server));
     }
 

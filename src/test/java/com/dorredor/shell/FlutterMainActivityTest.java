@@ -56,7 +56,6 @@ public class FlutterMainActivityTest {
     @Before
     public void reset() throws Exception {
         ShellTestSupport.resetApp();
-        ShellTestSupport.forgetStarted();
         SharePreferenceSetting.setApiHostURLConfig(ShellTestSupport.hosts(server));
     }
 

@@ -39,7 +39,6 @@ public class GeTuiPushTest {
     @Before
     public void reset() throws Exception {
         ShellTestSupport.resetApp();
-        ShellTestSupport.forgetStarted();
         SharePreferenceSetting.setApiHostURLConfig(ShellTestSupport.hosts(com.dorredor.stubserver.StubServer.running()));
         // the stand-in keeps one service for the process; each test has its own application
         Field service = PushManager.class.getDeclaredField("service");

@@ -33,7 +33,10 @@ final class ShellTestSupport {
         return StubServer.running();
     }
 
-    /** Logs out whoever an earlier test left signed in and drops bus subscribers of activities earlier tests left alive. */
+    /**
+     * Logs out whoever an earlier test left signed in, drops bus subscribers of activities earlier tests left alive and
+     * the activities they started.
+     */
     static void resetApp() throws Exception {
         logout();
         RxMsgBus.getInstance().clear();
@@ -47,6 +50,7 @@ final class ShellTestSupport {
             e.printStackTrace(System.out);
             CRASHES.add(thread.getName() + ": " + e);
         });
+        forgetStarted();
     }
 
     /** A stored host config as the config server gives it: every host on the backend. */

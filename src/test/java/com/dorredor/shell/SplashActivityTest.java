@@ -45,7 +45,6 @@ public class SplashActivityTest {
     @Before
     public void reset() throws Exception {
         ShellTestSupport.resetApp();
-        ShellTestSupport.forgetStarted();
         SharePreferenceSetting.setApiHostURLConfig(null);
     }
 
