@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dorredor.base.ActivityManager;
 import com.dorredor.base.BaseActivity;
 import com.dorredor.base.BaseApplication;
 import com.dorredor.base.BaseURLModel;
@@ -370,6 +371,8 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                     // flag is stored.
                     SharePreferenceSetting.setEuroCupShareCount(0);
                     SharePreferenceSetting.setEuroCupShareEnabled(aBoolean);
+                },throwable -> {
+
                 });
     }
 
@@ -428,6 +431,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                                         FileUtils.getFileNameByFilterInParentFile(filePath + ".bundle",
                                                 ".licbag");
                                 FileUtils.deleteFile(rootFile.getAbsolutePath() + File.separator + "resource" + File.separator + "__MACOSX");
+                                SharePreferenceSetting.setLoadZiJieResourceVersion(licenseNode.version);
                             }
                         }
 
@@ -442,9 +446,9 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
             //加载滤镜
             getResourceInfo(5);
         }
-        // The version is recorded whichever branch ran above, so a later call with the same server
-        // version skips the download even if this one did not finish.
-        SharePreferenceSetting.setLoadZiJieResourceVersion(licenseNode.version);
+        // A downloaded license records its version once unpacked, so a failed download is tried
+        // again on a later start.
+        if (flag) SharePreferenceSetting.setLoadZiJieResourceVersion(licenseNode.version);
     }
     private void downloadBeauty(ComposerNode beautyNode){
         String resourceDir = mResourceHelper.getResourcePath();
@@ -903,7 +907,11 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
     protected void onDestroy() {
         LiveFloatWindowManager.getInstance().remove();
         unRegisterEventObserver();
-        RxMsgBus.getInstance().clear();
+        // A newer home screen (launch clears the task and starts it before this one is destroyed)
+        // keeps its subscriptions; the bus is cleared only when the last one goes.
+        ActivityManager.getInstance().remove(this);
+        if (ActivityManager.getInstance().getActivity(FlutterMainActivity.class) == null)
+            RxMsgBus.getInstance().clear();
         TCIMManager.getInstance().removeNewMessageListener(this);
         flutterEngine.getLifecycleChannel().appIsDetached();
         flutterView.detachFromFlutterEngine();

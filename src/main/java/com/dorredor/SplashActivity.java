@@ -262,10 +262,23 @@ public class SplashActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // At most MAX_RECONNECTED_TIMES retries, so up to 4 requests in total. This
-                // callback runs on an OkHttp thread, not the UI thread.
+                // At most MAX_RECONNECTED_TIMES retries, so up to 4 requests in total; after the
+                // last one the start goes on as with a bad answer. This callback runs on an OkHttp
+                // thread, not the UI thread.
                 if (mReconnectedTimes < MAX_RECONNECTED_TIMES) {
                     getBaseApiUrl();
+                } else {
+                    BaseURLModel apiUrlConfig = SharePreferenceSetting.getApiHostURLConfig();
+                    if (apiUrlConfig != null) {//用上一次启动时保存的配置
+                        setConfig(apiUrlConfig);
+                        ApiConfig.setServerHostUrl();
+                        RetrofitServiceFactory.setEnvironment();
+                    }
+                    if (!checkPermissions(permissions)) {
+                        reqPermissions(permissions, REQUESTCODE);
+                    } else {
+                        getSplashIv();
+                    }
                 }
                 mReconnectedTimes++;
             }
@@ -298,18 +311,18 @@ public class SplashActivity extends BaseActivity {
                     call.cancel();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Without a saved config, no ad request or countdown is started from this
-                    // path.
+                    // Without a saved config the start goes on with the hosts ApiConfig already
+                    // holds.
                     BaseURLModel apiUrlConfig = SharePreferenceSetting.getApiHostURLConfig();
                     if (apiUrlConfig != null) {//用上一次启动时保存的配置
                         setConfig(apiUrlConfig);
                         ApiConfig.setServerHostUrl();
                         RetrofitServiceFactory.setEnvironment();
-                        if (!checkPermissions(permissions)) {
-                            reqPermissions(permissions, REQUESTCODE);
-                        } else {
-                            getSplashIv();
-                        }
+                    }
+                    if (!checkPermissions(permissions)) {
+                        reqPermissions(permissions, REQUESTCODE);
+                    } else {
+                        getSplashIv();
                     }
                     call.cancel();
                 }

@@ -114,11 +114,12 @@ public class BaseActivity extends BasePermisionActivity implements IContextObser
 
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
+        TypedArray ta = null;
         try {
             // Reads hidden platform attributes by reflection. Any failure is caught and yields
             // false, which makes adaptiveAndroidO lock portrait.
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            final TypedArray ta = obtainStyledAttributes(styleableRes);
+            ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             // The target method is static, so it is invoked with a null receiver.
@@ -126,6 +127,8 @@ public class BaseActivity extends BasePermisionActivity implements IContextObser
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) ta.recycle();
         }
         return isTranslucentOrFloating;
     }
@@ -462,12 +465,14 @@ public class BaseActivity extends BasePermisionActivity implements IContextObser
     }
 
     private void showStartPushPopupwindow(AnchorStartPushMsg msg) {
-        // The popup is built once per activity. Later messages only go through setData, and the
-        // popup is shown only if it is not already visible.
+        // The popup is built once per activity. Later messages go through setData and a new enter
+        // listener, so the button opens the message now shown; the popup is shown only if it is
+        // not already visible.
         if (mStartPushNotifiesPopupWindow == null) {
             mStartPushNotifiesPopupWindow = new StartPushNotifiesPopupWindow(this, msg);
             mStartPushNotifiesPopupWindow.setPopupGravity(Gravity.START | Gravity.TOP);
-            mStartPushNotifiesPopupWindow.setEnterRoomOnClickListener(new View.OnClickListener() {
+        }
+        mStartPushNotifiesPopupWindow.setEnterRoomOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (msg != null) {
@@ -494,7 +499,6 @@ public class BaseActivity extends BasePermisionActivity implements IContextObser
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-        }
         mStartPushNotifiesPopupWindow.setData(msg);
         mStartPushNotifiesPopupWindow.setBackgroundColor(Color.TRANSPARENT);
         if (!mStartPushNotifiesPopupWindow.isShowing()) {

@@ -142,16 +142,22 @@ public class GeTuiIntentService extends GTIntentService {
                         isClick = false;
                     }
                     break;
-                // Match pushes and the default branch open their screen without checking isClick.
-                // Any unknown pushType opens the main screen.
+                // Match pushes and the default branch also open their screen only after a
+                // notification click. Any unknown pushType opens the main screen.
                 case 10008:
                     //赛事推送
                     String matchId = jsonObject.getString("matchId");
-                    FlutterMatchDetailActivity.launch(getApplicationContext(),matchId);
+                    if (isClick){
+                        FlutterMatchDetailActivity.launch(getApplicationContext(),matchId);
+                        isClick = false;
+                    }
                     break;
 
                 default:
-                    FlutterMainActivity.launch(getApplicationContext());
+                    if (isClick){
+                        FlutterMainActivity.launch(getApplicationContext());
+                        isClick = false;
+                    }
                     break;
 
             }

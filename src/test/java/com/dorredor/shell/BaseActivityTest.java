@@ -76,6 +76,8 @@ public class BaseActivityTest {
 
         imFromServer("{\"type\":10020,\"data\":{\"pushType\":\"10007\",\"pushLink\":\"https://x.org\",\"pushTitle\":\"活动\"}}");
         assertNull(banner(home));
+        imFromServer("{\"type\":10020,\"data\":{\"pushType\":\"10001\",\"pushLink\":\"live:10003\",\"pushTitle\":\"老李开播啦\"}}");
+        // a second notice while the banner shows: the button opens the room now shown
         imFromServer("{\"type\":10020,\"data\":{\"pushType\":\"10001\",\"pushLink\":\"live:10005\",\"pushTitle\":\"小鹿开播啦\"}}");
         BasePopupWindow banner = banner(home);
         assertTrue(banner.isShowing());

@@ -84,6 +84,9 @@ public class FlutterBridgeTest {
         assertEquals(server.baseUrl() + "/file/level/user_", call("getUserGradeBaseUrl", null));
         assertEquals("null", call("getNativeUserInfo", null));
         assertFalse(new JSONObject((String) call("getHeader", null)).has("token"));
+        DartExecutor.Reply signedOut = dart().invokeMethod(CHANNEL, "reloadUserInfo", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a failed reload answers Dart", signedOut.isError());
 
         ShellTestSupport.login(home, "fan01", "fan123");
         assertEquals("20001", call("getNativeUserId", null));

@@ -137,7 +137,10 @@ public class FlutterMainActivityTest {
 
     @Test
     public void busEventsReachFlutterAndTheirScreens() throws Exception {
+        // launch() clears the task: the new home is created before the old one is destroyed
+        org.robolectric.android.controller.ActivityController<FlutterMainActivity> old = Robolectric.buildActivity(FlutterMainActivity.class, home()).setup();
         FlutterMainActivity home = start(home());
+        old.pause().stop().destroy();
         DartExecutor.EventRecorder events = events();
         ShellTestSupport.login(home, "fan01", "fan123");
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,6 +293,15 @@ public class FlutterMainActivityTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!new java.io.File(resources, "LicenseBag.bundle").exists());
+        // a license download that fails (a file stands where its folder goes) records no version, so it is tried again
+        SharePreferenceSetting.setLoadZiJieResourceVersion(0);
+        com.meal.grab.utils.FileUtils.deleteFile(resources.getAbsolutePath());
+        new java.io.FileOutputStream(resources).close();
+        start(home());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SharePreferenceSetting.getLoadZiJieResourceVersion());
+        assertTrue(resources.delete());
 
         // scanning another user's invitation binds it, once
         String phone = "1371" + (System.nanoTime() % 10000000L + 10000000L) % 10000000L;
@@ -314,5 +326,25 @@ public class FlutterMainActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
+
+        // every API request fails: the start-up requests end quietly
+        String api = com.dorredor.config.ApiConfig.API_URL_RELEASE;
+        useApi(server.baseUrl() + "/down");
+        try {
+            start(home());
+            Thread.sleep(1000);
+            await("start-up without crashes", () -> true);
+        } finally {
+            useApi(api);
+        }
+    }
+
+    private static void useApi(String api) {
+        com.dorredor.base.BaseURLModel hosts = ShellTestSupport.hosts(server);
+        hosts.api = api;
+        SharePreferenceSetting.setApiHostURLConfig(hosts);
+        com.dorredor.config.ApiConfig.API_URL_RELEASE = api;
+        com.dorredor.config.ApiConfig.setServerHostUrl();
+        com.dorredor.http.RetrofitServiceFactory.setEnvironment();
     }
 }

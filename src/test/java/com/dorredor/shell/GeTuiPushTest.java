@@ -126,13 +126,17 @@ public class GeTuiPushTest {
         tapped("{\"pushType\":10007,\"linkUrl\":\"https://example.org/event\"}");
         assertEquals("https://example.org/event", nextScreen().getStringExtra("key_link_url"));
 
+        // match and other payloads, like the rest, open nothing without a tap on their notification
         push("{\"pushType\":10008,\"matchId\":\"m-77\"}");
+        push("{\"pushType\":12345}");
+        assertNull(nextScreen());
+        tapped("{\"pushType\":10008,\"matchId\":\"m-77\"}");
         Intent match = nextScreen();
         assertEquals(FlutterMatchDetailActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("m-77", match.getStringExtra("matchId"));
         assertTrue((match.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        push("{\"pushType\":12345}");
+        tapped("{\"pushType\":12345}");
         Intent other = nextScreen();
         assertEquals(FlutterMainActivity.class.getName(), other.getComponent().getClassName());
         assertTrue((other.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -162,7 +162,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void badConfigAnswerUsesStoredConfigNoneStaysNoNetworkToasts() throws Exception {
+    public void badConfigAnswerUsesStoredConfigElseBuiltInHostsNoNetworkToasts() throws Exception {
         server.setConfigAnswer("<html>502 Bad Gateway</html>");
         BaseURLModel stored = ShellTestSupport.hosts(server);
         stored.m = "http://stored.example/m";
@@ -173,24 +173,23 @@ public class SplashActivityTest {
         assertEquals("http://stored.example/m", ApiConfig.API_M_URL);
         assertEquals(stored.api, ApiConfig.API_URL_RELEASE);
 
-        // unreachable config server: the first request and 3 retries, then the splash waits (stored config unused)
+        // unreachable config server: the first request and 3 retries, then the stored config is used
         server.setConfigAnswer(StubServer.NO_ANSWER);
+        ApiConfig.API_M_URL = null;
         int requests = server.configRequests();
         SplashActivity unreachable = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         await("retries", () -> server.configRequests() == requests + 4);
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerPermissions(unreachable);
         assertEquals(requests + 4, server.configRequests());
-        assertNull(shadowOf(unreachable).getLastRequestedPermission());
+        assertEquals("http://stored.example/m", ApiConfig.API_M_URL);
 
-        // no stored config and a bad answer: the splash stays, nothing is asked
+        // no stored config and a bad answer: the start goes on with the built-in hosts and opens home
         server.setConfigAnswer("<html>502 Bad Gateway</html>");
         SharePreferenceSetting.setApiHostURLConfig(null);
-        SplashActivity stuck = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(stuck).getLastRequestedPermission());
-        assertNull(ShellTestSupport.nextScreen());
+        SplashActivity unconfigured = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        answerPermissions(unconfigured);
+        unconfigured.findViewById(R.id.time_tv).performClick();
+        assertEquals(FlutterMainActivity.class.getName(), awaitScreen("home").getComponent().getClassName());
 
         // no network: a toast and no request
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -239,8 +239,6 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
                         if (user != null) {
                             Gson gson = new Gson();
                             String userGson = gson.toJson(user);
-                            // The Dart caller is answered only from onSuccess. onError sends
-                            // nothing back.
                             result.success(userGson);
                         } else {
                             result.success("null");
@@ -249,6 +247,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
 
                     @Override
                     public void onError(String msg) {
+                        result.error("reloadUserInfo", msg, null);
                     }
                 });
                 break;
@@ -557,7 +556,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
                         imgName += ".png";
                         // imageBytes must decode to an image, because decodeByteArray returns null
                         // for undecodable data. The name is a 14-digit yyyyMMddHHmmss timestamp
-                        // plus ".png". Two saves within the same second get the same name.
+                        // plus ".png", and the file adds ".jpg". Two saves within the same second
+                        // get the same name.
                         saveImageToGallery(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), 80, imgName);
                     }
                 } else {
@@ -651,19 +651,18 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
         // An empty name falls back to the current time in milliseconds.
         if (TextUtils.isEmpty(name))
             name = String.valueOf(System.currentTimeMillis());
-        if (TextUtils.isEmpty(extension))
-            name += ".$extension";
+        if (!TextUtils.isEmpty(extension))
+            name += "." + extension;
         return new File(filePath, name);
     }
 
     /**
      * Writes the bitmap to the app picture folder and asks the system to index it. An IOException
-     * is logged and no success toast is shown.
+     * is logged and a failure toast is shown.
      */
     private void saveImageToGallery(Bitmap bmp, int quality, String fileName) {
         File file = generateFile("jpg", fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // quality is a JPEG level from 0 to 100. The data is always JPEG whatever the file
             // name says.
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -678,6 +677,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
             ToastUtils.showCenterToast(mActivity, "保存成功");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showCenterToast(mActivity, "保存失败");
         }
     }
 
