@@ -191,7 +191,7 @@ public class ApplyAnchorTest {
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // A file that cannot be read goes up empty: the server refuses it and the slot keeps its placeholder.
+        // A file that cannot be read is not sent: the upload fails and the slot keeps its placeholder.
         Object placeholder = ((ImageView) form.findViewById(R.id.upload_identity_b)).getDrawable();
         pickFromAlbum(form, R.id.upload_identity_b, new File(app.getCacheDir(), "gone.png").getAbsolutePath());
         await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -21,7 +21,9 @@ import com.dorredor.liveroom.pull.view.dialogfragment.LiveRoomShieldDialogFragme
 import com.dorredor.liveroom.pull.view.dialogfragment.RedPacketDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.UserUpLevelDialogFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.DrawGiftDialogFragment;
+import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.GiftsFragment;
 import com.dorredor.liveroom.pull.view.dialogfragment.giftlist.vertical.GiveGiftDialogFragment;
+import com.dorredor.liveroom.pull.model.GiftModel;
 import com.dorredor.mine.activity.BindPhoneActivity;
 
 import org.junit.After;
@@ -257,6 +259,25 @@ public class LiveRoomChatTest {
         assertEquals(new java.text.DecimalFormat("0.##").format(before - 10), ((TextView) panel.findViewById(R.id.mibi_count_tv)).getText().toString());
         // the server tells the room's IM group, and my gift's line comes back to me
         until(() -> chat(view).contains("看球老李 送出 足球 x1"), 5);
+
+        // a pick on page 3, then a shorter list and a pick on page 1, then an empty list: the panel stays up
+        GiftsFragment gifts = (GiftsFragment) dialog.getChildFragmentManager().findFragmentByTag("gifts_100");
+        java.util.List<GiftModel> many = new java.util.ArrayList<>();
+        for (int i = 0; i < 19; i++) {
+            many.add(new GiftModel());
+            many.get(i).gift = new GiftModel.GiftBean();
+        }
+        gifts.setGiftList(many);
+        pass(200);
+        gifts.onGiftItemSelect(many.get(17), true, 2);
+        gifts.setGiftList(new java.util.ArrayList<>(many.subList(0, 3)));
+        pass(200);
+        gifts.onGiftItemSelect(many.get(1), true, 0);
+        gifts.setGiftList(new java.util.ArrayList<>());
+        gifts.refreshList();
+        dialog.dismissAllowingStateLoss();
+        pass(200);
+        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dorredor.config.setting.SettingManager;
 import com.dorredor.liveroom.pull.view.PullLiveRoomActivity;
 import com.dorredor.liveroom.pull.view.PullLiveRoomFragment;
 import com.dorredor.mine.activity.LoginActivity;
+import com.dorredor.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void swipingUpOpensTheNextRoomOfTheServersList() {
+    public void swipingUpOpensTheNextRoomOfTheServersList() throws Exception {
         ActivityController<PullLiveRoomActivity> room = open(10003);
         View view = loaded(room, "甜心小鹿");
         ViewPager pager = room.get().findViewById(R.id.verticalViewPager);
@@ -80,6 +81,24 @@ public class LiveRoomTest {
         until(() -> "球评小王".equals(text(view, R.id.room_name_tv)), 10);
         assertSame(view, fragment(room.get()).requireView()); // the same fragment, switched in place
         until(() -> playing(view), 10);
+
+        // repeated scroll callbacks at the end of a batch ask for the next page once
+        java.lang.reflect.Field listener = ViewPager.class.getDeclaredField("mOnPageChangeListener");
+        listener.setAccessible(true);
+        for (int i = 0; i < 3; i++) ((ViewPager.OnPageChangeListener) listener.get(pager)).onPageScrolled(9, 0, 0);
+        java.lang.reflect.Field pageNum = PullLiveRoomActivity.class.getDeclaredField("pageNum");
+        pageNum.setAccessible(true);
+        assertEquals(2, pageNum.getInt(room.get()));
+
+        // the list of other rooms cannot be fetched: the room opens alone
+        StubServer.running().setFailing("room/slidingIds");
+        try {
+            ActivityController<PullLiveRoomActivity> alone = open(10003);
+            loaded(alone, "甜心小鹿");
+            assertEquals(1, ((ViewPager) alone.get().findViewById(R.id.verticalViewPager)).getAdapter().getCount());
+        } finally {
+            StubServer.running().setFailing();
+        }
     }
 
     @Test

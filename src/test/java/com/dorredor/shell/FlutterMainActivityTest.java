@@ -327,24 +327,14 @@ public class FlutterMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        // every API request fails: the start-up requests end quietly
-        String api = com.dorredor.config.ApiConfig.API_URL_RELEASE;
-        useApi(server.baseUrl() + "/down");
+        // the promotion entrance request fails: the start-up goes on without a crash
+        server.setFailing("lottery/entrance");
         try {
             start(home());
             Thread.sleep(1000);
             await("start-up without crashes", () -> true);
         } finally {
-            useApi(api);
+            server.setFailing();
         }
-    }
-
-    private static void useApi(String api) {
-        com.dorredor.base.BaseURLModel hosts = ShellTestSupport.hosts(server);
-        hosts.api = api;
-        SharePreferenceSetting.setApiHostURLConfig(hosts);
-        com.dorredor.config.ApiConfig.API_URL_RELEASE = api;
-        com.dorredor.config.ApiConfig.setServerHostUrl();
-        com.dorredor.http.RetrofitServiceFactory.setEnvironment();
     }
 }

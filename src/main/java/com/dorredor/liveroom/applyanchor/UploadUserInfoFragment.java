@@ -344,9 +344,20 @@ public class UploadUserInfoFragment extends BaseFragment {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             mLoadingDialog.dismiss();
+            ToastUtils.showCenterToast(getContext(),getContextString(R.string.apply_anchor_img_upload_fail));
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             mLoadingDialog.dismiss();
+            ToastUtils.showCenterToast(getContext(),getContextString(R.string.apply_anchor_img_upload_fail));
+            return;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pic", base64);

@@ -59,6 +59,8 @@ class PullLiveRoomActivity : BaseActivity() {
     private var pageNum = 1
     private var roomIds = mutableListOf<Int>()
     private val pageSize = 10
+    // True while a page of room ids is being fetched, so scroll callbacks ask for the next page once.
+    private var loadingRoomIds = false
     // Kept here: once removed from its page, room_container can no longer be found by id.
     private lateinit var roomContainer: RelativeLayout
 
@@ -114,7 +116,7 @@ class PullLiveRoomActivity : BaseActivity() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     mCurrentItem = position
                     // 如果滑动到最后一页则请求获取更多直播间
-                    if ((position + 1) % pageSize == 0 && position + 1 >= roomIds.size) {
+                    if ((position + 1) % pageSize == 0 && position + 1 >= roomIds.size && !loadingRoomIds) {
                         pageNum += 1
                         getRoomIds()
                     }
@@ -157,11 +159,15 @@ class PullLiveRoomActivity : BaseActivity() {
     }
 
     private fun getRoomIds(){
+        loadingRoomIds = true
         sendObservableList(getGrabMealService().getSlidingRoomIds(categoryId, roomId, true, pageNum, pageSize))
             .subscribeOn(Schedulers.io())
+            // A failed request counts as an empty page.
+            .onErrorReturn { it.printStackTrace(); emptyList() }
             .observeOn(AndroidSchedulers.mainThread())
             .to(bindAutoDispose())
             .subscribe(Consumer {
+                loadingRoomIds = false
                 // Ids are appended after the existing ones. An empty result on page 1 still
                 // publishes the single starting room; an empty later page changes nothing.
                 if (it.isNotEmpty()) {

@@ -194,8 +194,8 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     }
 
     private void clearLastItemStatus() {
-        if (mCurrentGiftModel != null && mViewPageFragmentAdapter != null) {
-            // mCurrentSelectPageIndex must name a page in the current adapter.
+        // A rebuilt adapter may hold fewer pages than the one the selection was made on.
+        if (mCurrentGiftModel != null && mViewPageFragmentAdapter != null && mCurrentSelectPageIndex < mViewPageFragmentAdapter.getCount()) {
             GiftsItemFragment currFragment = (GiftsItemFragment) mViewPageFragmentAdapter.getItem(mCurrentSelectPageIndex);
             mCurrentGiftModel.isSelected = false;
             currFragment.refreshList();
@@ -210,8 +210,9 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     }
 
     public void refreshList() {
-        if (mViewPageFragmentAdapter != null) {
-            // Refreshes only the page of the last selection, which is page 0 when none is set.
+        if (mViewPageFragmentAdapter != null && mCurrentSelectPageIndex < mViewPageFragmentAdapter.getCount()) {
+            // Refreshes only the page of the last selection, which is page 0 when none is set; an
+            // empty list has no page to refresh.
             GiftsItemFragment currFragment = (GiftsItemFragment) mViewPageFragmentAdapter.getItem(mCurrentSelectPageIndex);
             currFragment.refreshList();
         }
