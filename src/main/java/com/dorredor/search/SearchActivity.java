@@ -88,11 +88,11 @@ public class SearchActivity extends BaseActivity implements OnFragmentCallBackLi
         fragmentManager = getSupportFragmentManager();
         mEditContent.requestFocus();
         mEditContent.setSelection(0);
-        // Clickability is turned off for any editor action and restored only in doSearch.
+        // Clickability is turned off only while a search action runs, and restored in doSearch.
         // Returning false lets the keyboard's default handling continue.
         mEditContent.setOnEditorActionListener((v, actionId, event) -> {
-            mEditContent.setClickable(false);
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                mEditContent.setClickable(false);
                 String inputContent = mEditContent.getText().toString();
                 if(TextUtils.isEmpty(inputContent)){
                     // An empty field searches the hint, which getKeyword replaces with a
@@ -210,6 +210,7 @@ public class SearchActivity extends BaseActivity implements OnFragmentCallBackLi
                 mSearchHistoryRankFragment.addLocalHistoryItem(word);
             }
         }else{
+            mEditContent.setClickable(true);
             ToastUtils.showCenterToast(getContext(),"搜索内容不能为空");
         }
 

@@ -21,6 +21,7 @@ import com.dorredor.http.RetrofitServiceFactory;
 import com.dorredor.mine.LoginTest;
 import com.dorredor.mine.fragment.GiftConsumeRecordFragment;
 import com.dorredor.mine.model.GiftConsumeRecordModel;
+import com.dorredor.stubserver.StubServer;
 import com.dorredor.rank.activity.RankActivity;
 import com.dorredor.rank.model.RankModel;
 import com.dorredor.search.SearchTest;
@@ -108,8 +109,8 @@ public class RankAndRecordsTest {
             RetrofitServiceFactory.getGrabMealService().sendGift(10005, 1, 1).blockingFirst();
         }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, GiftConsumeRecordFragment.newInstance()).commitNow();
+        GiftConsumeRecordFragment records = GiftConsumeRecordFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
         RecyclerView list = host.findViewById(cn.app.justmi.R.id.recyclerView);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         assertEquals(day.format(System.currentTimeMillis()), ((TextView) host.findViewById(R.id.time_tv)).getText().toString());
@@ -118,6 +119,12 @@ public class RankAndRecordsTest {
         long now = DateUtils.millis();
         int total = RetrofitServiceFactory.getGrabMealService().getGiftOrVipConsumeRecord(DateUtils.getDayStartTime(now),
                 DateUtils.getDayEndTime(now), 1, 1000, "gift", "rice").blockingFirst().result.list.size();
+        StubServer.running().setFailing("gift/consumeRecords"); // a next page that fails is asked for again
+        list.scrollBy(0, 100_000);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, -100_000);
+        StubServer.running().setFailing();
         for (int page = 2; (page - 1) * 20 < total; page++) {
             int expected = Math.min(total, page * 20);
             list.scrollBy(0, 100_000);
@@ -144,6 +151,16 @@ public class RankAndRecordsTest {
         pickDay(host, empty);
         await(() -> data(list).isEmpty());
         assertEquals(View.GONE, host.findViewById(R.id.header_layout).getVisibility());
+
+        // a refresh whose answer comes after the view has gone (the fragment is detached)
+        View refresh = host.findViewById(cn.app.justmi.R.id.smartRefreshLayout);
+        Field listener = refresh.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        host.getSupportFragmentManager().beginTransaction().detach(records).commitNow();
+        ((com.meal.grab.views.smartRefreshLayout.listener.OnRefreshLoadMoreListener) listener.get(refresh)).onRefresh(null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(records.isDetached());
     }
 
     /** Opens the date picker and turns its year, month and day wheels as the user does, then confirms. */

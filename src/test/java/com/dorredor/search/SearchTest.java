@@ -151,12 +151,30 @@ public class SearchTest {
         scrollToEnd(anchorList);
         awaitSize(anchorList, 22);
         assertEquals("棋手22", ((SearchAnchorModel.ListBean) data(anchorList).get(21)).nickname);
+        SearchAnchorModel noAnchors = new SearchAnchorModel(); // an empty later page keeps the anchors shown
+        noAnchors.list = new java.util.ArrayList<>();
+        anchors.OnGetAnchorSuccess(noAnchors);
+        assertEquals(View.VISIBLE, anchorList.getVisibility());
 
         SearchResultRoomsFragment rooms = tab(search, SearchResultRoomsFragment.class);
         RecyclerView roomList = list(rooms, cn.app.justmi.R.id.recyclerView);
         awaitSize(roomList, 20);
         scrollToEnd(roomList); // a new search asks 20 rooms, so load-more is on
         awaitSize(roomList, 22);
+        com.dorredor.search.model.SearchRoomModel noRooms = new com.dorredor.search.model.SearchRoomModel();
+        noRooms.list = new java.util.ArrayList<>(); // an empty later page keeps the rooms shown
+        rooms.OnGetRoomSuccess(noRooms);
+        assertEquals(View.VISIBLE, roomList.getVisibility());
+
+        // a recycled row bound to a room whose anchor has no avatar drops the avatar it showed
+        com.dorredor.home.view.HomeChildListAdapter roomAdapter = (com.dorredor.home.view.HomeChildListAdapter) roomList.getAdapter();
+        com.meal.grab.recyclerview.adapter.BaseViewHolder row = roomAdapter.onCreateViewHolder(roomList, roomAdapter.getItemViewType(0));
+        android.widget.ImageView head = row.itemView.findViewById(R.id.anchor_header_iv);
+        head.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        roomAdapter.getItem(0).anchorHead = null;
+        roomAdapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, head.getDrawable());
         roomList.scrollBy(0, -100_000);
         pullDown(rooms.getView().findViewById(cn.app.justmi.R.id.smartRefreshLayout));
         awaitSize(roomList, 20);

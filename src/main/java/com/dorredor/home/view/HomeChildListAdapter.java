@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorredor.R;
 import com.dorredor.config.SharePreferenceSetting;
 import com.dorredor.home.mode.HomeLiveEntity;
@@ -170,9 +171,13 @@ public class HomeChildListAdapter extends BaseRecyclerAdapter<HomeLiveEntity.Dat
 
         anchorNameTv.setText(TextUtils.isEmpty(data.anchorName) ? "未知" : data.anchorName);
         audienceNumTv.setText(StringUtils.toNumber(data.hot));
-        // The avatar gets a 2-unit white border and is loaded only when a URL exists.
+        // The avatar gets a 2-unit white border and is loaded only when a URL exists; otherwise a
+        // recycled row drops the avatar of the room it showed before.
         if (!TextUtils.isEmpty(data.anchorHead)) {
             GlideUtils.loadUserBoderWidth(anchorHeaderIv, data.anchorHead, getContextColor(R.color.white), 2);
+        } else {
+            Glide.with(anchorHeaderIv).clear(anchorHeaderIv);
+            anchorHeaderIv.setImageDrawable(null);
         }
 
         roomDescTv.setText(data.roomName);

@@ -163,6 +163,8 @@ public class GiftConsumeRecordFragment extends BaseFragment {
                 .subscribe(model -> {
                     // Both refresh and load-more are finished whichever one started the request.
                     stopLoadData();
+                    // An answer after onDestroyView finds the views unbound and is dropped.
+                    if (mHeaderLayout == null) return;
 
                     // A null model hides the header and leaves the list and load-more state
                     // unchanged.
@@ -189,6 +191,9 @@ public class GiftConsumeRecordFragment extends BaseFragment {
                     mGiftConsumeRecordAdapter.bindData(isShowLoading, model.list);
                 }, throwable -> {
                     stopLoadData();
+                    // A failed next page is asked for again on the next load-more.
+                    if (!isShowLoading) pageIndex--;
+                    if (mHeaderLayout == null) return;
                     mHeaderLayout.setVisibility(View.GONE);
                 });
     }

@@ -212,6 +212,7 @@ public class SearchResultAllsFragment extends BaseFragment implements SearchCont
     public void executeSearch(String keywords) {
         if (mSearchPresenter == null || TextUtils.isEmpty(keywords)) return;
         this.keyword = keywords;
+        isRefresh = true;
         pageIndex = 1;
         mSearchPresenter.searchAll(keyword, pageIndex, 20);
         mSearchAnchorsAdapter.setKeyWord(keyword);
@@ -348,6 +349,8 @@ public class SearchResultAllsFragment extends BaseFragment implements SearchCont
     public void OnGetAllFail(int code, String msg) {
         dismissLoading();
         stopLoadData();
+        // A failed next page is asked for again on the next load-more.
+        if (!isRefresh) pageIndex--;
         if (mContentLayout == null) return;
 
         mContentLayout.setVisibility(View.GONE);

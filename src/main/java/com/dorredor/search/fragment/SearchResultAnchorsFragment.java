@@ -164,6 +164,7 @@ public class SearchResultAnchorsFragment extends BaseFragment implements SearchC
     public void executeSearch(String keyword, int pageNum) {
         mKeyword = keyword;
         mPageNum = pageNum;
+        isRefresh = Boolean.TRUE;
         // The parent can call this before initView has run, when the adapter and presenter are
         // still null. Only the keyword and page are stored then, and initView repeats the search
         // itself.
@@ -229,7 +230,8 @@ public class SearchResultAnchorsFragment extends BaseFragment implements SearchC
     public void OnGetAnchorSuccess(SearchAnchorModel model) {
         dismissLoading();
         stopLoadData();
-        boolean isEmpty = model.list.isEmpty();
+        // An empty later page keeps the anchors already shown.
+        boolean isEmpty = isRefresh && model.list.isEmpty();
         mEmptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 

@@ -140,6 +140,7 @@ public class SearchResultRoomsFragment extends BaseFragment implements SearchCon
         // keyword clears the list but sends no request.
         this.mKeyword = keyword;
         this.mPageNum = num;
+        isRefresh = true;
         if (mHomeChildListAdapter != null) {
             mHomeChildListAdapter.setKeyword(keyword);
             mHomeChildListAdapter.clearData();
@@ -177,8 +178,9 @@ public class SearchResultRoomsFragment extends BaseFragment implements SearchCon
 
         }
         //搜索结果为空
-        boolean isEmpty = searchRoomModel.list.isEmpty();
-        // Emptiness is judged on this response alone, and list must be non-null.
+        boolean isEmpty = isRefresh && searchRoomModel.list.isEmpty();
+        // Emptiness is judged on a first page alone, and list must be non-null; an empty later
+        // page keeps the rooms already shown.
         empty_layout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (null != mHomeChildListAdapter) {
