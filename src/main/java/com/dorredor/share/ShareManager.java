@@ -88,8 +88,8 @@ public class ShareManager {
   }
 
   /**
-   * Returns before any UI if the client is missing. The loading dialog is built with the first
-   * activity passed in and reused until dismiss() clears it.
+   * Returns before any UI if the client is missing. The loading dialog is built for the activity
+   * passed in and reused for it until dismiss() clears it; another activity gets its own.
    */
   private void shareWeb(Activity mActivity, SHARE_MEDIA shareMedia, String url, String title, String thumbUrl, String content) {
     if (!isInstallApp(mActivity, shareMedia)) {
@@ -102,7 +102,7 @@ public class ShareManager {
       web.setThumb(image);
     }
     web.setDescription(content);
-    if (mLoadingDialog == null) {
+    if (mLoadingDialog == null || mLoadingDialog.getOwnerActivity() != mActivity) {
       mLoadingDialog = LoadingDialog.getLoadingDialog(mActivity, mActivity.getResources().getString(R.string.loading), true, true);
     }
     // The dialog is shown only for a live activity and only if it is not already visible, so
@@ -169,7 +169,7 @@ public class ShareManager {
     // PNG is set before sharing so the image is encoded losslessly.
     image.compressFormat = Bitmap.CompressFormat.PNG;
     image.setThumb(thumb);
-    if (mLoadingDialog == null) {
+    if (mLoadingDialog == null || mLoadingDialog.getOwnerActivity() != mActivity) {
       mLoadingDialog = LoadingDialog.getLoadingDialog(mActivity, mActivity.getResources().getString(R.string.loading), false, false);
     }
     if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing() && !mLoadingDialog.isShowing()) {
@@ -195,7 +195,7 @@ public class ShareManager {
       return;
     }
     UMImage image = new UMImage(mActivity, bitmap);
-    if (mLoadingDialog == null) {
+    if (mLoadingDialog == null || mLoadingDialog.getOwnerActivity() != mActivity) {
       mLoadingDialog = LoadingDialog.getLoadingDialog(mActivity, mActivity.getResources().getString(R.string.loading), false, false);
     }
     if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing() && !mLoadingDialog.isShowing()) {

@@ -41,6 +41,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,15 @@ public class ShareDialogsTest {
         View own = open(ShareDialogFragment.newInstance(10001, null, null));
         click(own, cn.app.justmi.R.id.wx_layout);
         assertEquals(app.getString(com.dorredor.R.string.share_fail), ShadowToast.getTextOfLatestToast());
+
+        // its loading dialog cancelled with back before the answer: a share from another screen shows its own
+        own.findViewById(cn.app.justmi.R.id.wx_layout).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.cancel();
+        idle();
+        click(open(ShareDialogFragment.newInstance(10001, null, null)), cn.app.justmi.R.id.wx_layout);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog());
     }
 
     @Test

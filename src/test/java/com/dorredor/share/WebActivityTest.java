@@ -115,6 +115,12 @@ public class WebActivityTest {
         String next = ApiConfig.API_M_URL + ApiConfig.LOGIN_REGISTER_SERVICE_URL;
         assertTrue(client.shouldOverrideUrlLoading(webView, request(next)));
         assertEquals(next, shadowOf(webView).getLastLoadedUrl());
+        // a phone link opens the dialer, not the page
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:10086")));
+        assertEquals(next, shadowOf(webView).getLastLoadedUrl());
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
         shadowOf(webView).pushEntryToHistory(next);
         web.findViewById(cn.app.justmi.R.id.titleBack).performClick();
         assertFalse(web.isFinishing());
