@@ -268,17 +268,7 @@ public class SplashActivity extends BaseActivity {
                 if (mReconnectedTimes < MAX_RECONNECTED_TIMES) {
                     getBaseApiUrl();
                 } else {
-                    BaseURLModel apiUrlConfig = SharePreferenceSetting.getApiHostURLConfig();
-                    if (apiUrlConfig != null) {//用上一次启动时保存的配置
-                        setConfig(apiUrlConfig);
-                        ApiConfig.setServerHostUrl();
-                        RetrofitServiceFactory.setEnvironment();
-                    }
-                    if (!checkPermissions(permissions)) {
-                        reqPermissions(permissions, REQUESTCODE);
-                    } else {
-                        getSplashIv();
-                    }
+                    startWithSavedConfig();
                 }
                 mReconnectedTimes++;
             }
@@ -311,23 +301,29 @@ public class SplashActivity extends BaseActivity {
                     call.cancel();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Without a saved config the start goes on with the hosts ApiConfig already
-                    // holds.
-                    BaseURLModel apiUrlConfig = SharePreferenceSetting.getApiHostURLConfig();
-                    if (apiUrlConfig != null) {//用上一次启动时保存的配置
-                        setConfig(apiUrlConfig);
-                        ApiConfig.setServerHostUrl();
-                        RetrofitServiceFactory.setEnvironment();
-                    }
-                    if (!checkPermissions(permissions)) {
-                        reqPermissions(permissions, REQUESTCODE);
-                    } else {
-                        getSplashIv();
-                    }
+                    startWithSavedConfig();
                     call.cancel();
                 }
             }
         });
+    }
+
+    /**
+     * The start after a failed or bad config answer: the config saved at the last start, or without
+     * one the hosts ApiConfig already holds, then the permissions and the ad.
+     */
+    private void startWithSavedConfig() {
+        BaseURLModel apiUrlConfig = SharePreferenceSetting.getApiHostURLConfig();
+        if (apiUrlConfig != null) {//用上一次启动时保存的配置
+            setConfig(apiUrlConfig);
+            ApiConfig.setServerHostUrl();
+            RetrofitServiceFactory.setEnvironment();
+        }
+        if (!checkPermissions(permissions)) {
+            reqPermissions(permissions, REQUESTCODE);
+        } else {
+            getSplashIv();
+        }
     }
 
     /**

@@ -340,7 +340,6 @@ public class UploadUserInfoFragment extends BaseFragment {
             // NO_WRAP keeps the output free of line breaks; a 300-byte file becomes one
             // 400-character string.
             base64 = Base64.encodeToString(buffer, Base64.NO_WRAP);
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             mLoadingDialog.dismiss();
