@@ -241,11 +241,8 @@ public class LiveRoomChatTest {
         assertFalse(chat(view).contains("还能说话吗"));
     }
 
-    @Test
-    public void sendingAGiftFromTheGiftDialogChargesMyBalanceAndShowsInTheRoom() {
-        login("laoli", "li123");
-        joined();
-        double before = AccountManager.getInstance().getUser().asset.riceCoins;
+    /** Taps the room's gift button and waits until the gift panel lists the room's gifts. */
+    private DialogFragment openGiftPanel() {
         view.findViewById(R.id.ph_gift_bt).performClick();
         pass(200);
         DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager()
@@ -253,6 +250,16 @@ public class LiveRoomChatTest {
         View panel = dialog.requireView();
         until(() -> panel.findViewById(R.id.lrd_list_rv) != null
                 && ((RecyclerView) panel.findViewById(R.id.lrd_list_rv)).getAdapter().getItemCount() > 1, 5);
+        return dialog;
+    }
+
+    @Test
+    public void sendingAGiftFromTheGiftDialogChargesMyBalanceAndShowsInTheRoom() {
+        login("laoli", "li123");
+        joined();
+        double before = AccountManager.getInstance().getUser().asset.riceCoins;
+        DialogFragment dialog = openGiftPanel();
+        View panel = dialog.requireView();
         clickItem(panel.findViewById(R.id.lrd_list_rv), 1); // 足球, 10
         panel.findViewById(R.id.lrd_send_gift_tv).performClick();
         until(() -> AccountManager.getInstance().getUser().asset.riceCoins == before - 10, 5);
@@ -304,13 +311,8 @@ public class LiveRoomChatTest {
     public void pickingADrawGiftOpensTheDrawingPanel() {
         login("laoli", "li123");
         joined();
-        view.findViewById(R.id.ph_gift_bt).performClick();
-        pass(200);
-        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager()
-                .findFragmentByTag(GiveGiftDialogFragment.class.getSimpleName());
+        DialogFragment dialog = openGiftPanel();
         View panel = dialog.requireView();
-        until(() -> panel.findViewById(R.id.lrd_list_rv) != null
-                && ((RecyclerView) panel.findViewById(R.id.lrd_list_rv)).getAdapter().getItemCount() > 1, 5);
         clickItem(panel.findViewById(R.id.lrd_list_rv), 0); // 玫瑰 is drawn on screen
         until(() -> fragment.getChildFragmentManager().findFragmentByTag(DrawGiftDialogFragment.class.getSimpleName()) != null, 5);
         assertFalse(dialog.isAdded());
