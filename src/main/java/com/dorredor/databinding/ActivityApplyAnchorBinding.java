@@ -69,19 +69,19 @@ public final class ActivityApplyAnchorBinding implements ViewBinding {
     // missing one.
     missingId: {
       id = R.id.apply_suc_result_tv;
-      TextView applySucResultTv = (TextView) rootView.findViewById(id);
+      TextView applySucResultTv = rootView.findViewById(id);
       if (applySucResultTv == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      FrameLayout contentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.main_content_layout;
-      LinearLayout mainContentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout mainContentLayout = rootView.findViewById(id);
       if (mainContentLayout == null) {
         break missingId;
       }

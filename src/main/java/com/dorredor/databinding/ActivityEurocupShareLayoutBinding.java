@@ -95,49 +95,49 @@ public final class ActivityEurocupShareLayoutBinding implements ViewBinding {
       // com.dorredor.R. Each view in the layout must carry the exact id value read here, or bind
       // throws.
       id = cn.app.justmi.R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.friends_layout;
-      LinearLayout friendsLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout friendsLayout = rootView.findViewById(id);
       if (friendsLayout == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.image_iv;
-      ImageView imageIv = (ImageView) rootView.findViewById(id);
+      ImageView imageIv = rootView.findViewById(id);
       if (imageIv == null) {
         break missingId;
       }
 
       id = R.id.qr_code_layout;
-      LinearLayout qrCodeLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout qrCodeLayout = rootView.findViewById(id);
       if (qrCodeLayout == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.qr_image_iv;
-      ImageView qrImageIv = (ImageView) rootView.findViewById(id);
+      ImageView qrImageIv = rootView.findViewById(id);
       if (qrImageIv == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.rule_tv;
-      TextView ruleTv = (TextView) rootView.findViewById(id);
+      TextView ruleTv = rootView.findViewById(id);
       if (ruleTv == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.share_content_layout;
-      FrameLayout shareContentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout shareContentLayout = rootView.findViewById(id);
       if (shareContentLayout == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.wx_layout;
-      LinearLayout wxLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout wxLayout = rootView.findViewById(id);
       if (wxLayout == null) {
         break missingId;
       }

@@ -86,27 +86,27 @@ public final class ActivityInviteFriendLayoutBinding implements ViewBinding {
     // The first view not found ends the block, and id then still names it for the exception.
     missingId: {
       id = R.id.contribute_count_tv;
-      TextView contributeCountTv = (TextView) rootView.findViewById(id);
+      TextView contributeCountTv = rootView.findViewById(id);
       if (contributeCountTv == null) {
         break missingId;
       }
 
       id = R.id.invite_btn;
       // inviteBtn is bound as a TextView. The layout's view with this id must be a TextView or a
-      // subclass, or the cast throws.
-      TextView inviteBtn = (TextView) rootView.findViewById(id);
+      // subclass, or the assignment throws.
+      TextView inviteBtn = rootView.findViewById(id);
       if (inviteBtn == null) {
         break missingId;
       }
 
       id = R.id.invite_code_tv;
-      TextView inviteCodeTv = (TextView) rootView.findViewById(id);
+      TextView inviteCodeTv = rootView.findViewById(id);
       if (inviteCodeTv == null) {
         break missingId;
       }
 
       id = R.id.invite_count_tv;
-      TextView inviteCountTv = (TextView) rootView.findViewById(id);
+      TextView inviteCountTv = rootView.findViewById(id);
       if (inviteCountTv == null) {
         break missingId;
       }
@@ -114,19 +114,19 @@ public final class ActivityInviteFriendLayoutBinding implements ViewBinding {
       // rule_tv is read from cn.app.justmi.R, unlike the other ids here. The layout's view must
       // carry that id value.
       id = cn.app.justmi.R.id.rule_tv;
-      TextView ruleTv = (TextView) rootView.findViewById(id);
+      TextView ruleTv = rootView.findViewById(id);
       if (ruleTv == null) {
         break missingId;
       }
 
       id = R.id.title_back_iv;
-      ImageView titleBackIv = (ImageView) rootView.findViewById(id);
+      ImageView titleBackIv = rootView.findViewById(id);
       if (titleBackIv == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      AppBarLayout titleLayout = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout titleLayout = rootView.findViewById(id);
       if (titleLayout == null) {
         break missingId;
       }

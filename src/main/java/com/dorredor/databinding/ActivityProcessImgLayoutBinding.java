@@ -122,39 +122,39 @@ public final class ActivityProcessImgLayoutBinding implements ViewBinding {
       RelativeLayout avRootView = (RelativeLayout) rootView;
 
       id = R.id.content_layout;
-      FrameLayout contentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.default_cover_icon;
-      ImageView defaultCoverIcon = (ImageView) rootView.findViewById(id);
+      ImageView defaultCoverIcon = rootView.findViewById(id);
       if (defaultCoverIcon == null) {
         break missingId;
       }
 
       id = R.id.edit_area_layout;
-      FrameLayout editAreaLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout editAreaLayout = rootView.findViewById(id);
       if (editAreaLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_imgview;
       // The view under edit_imgview must be an EditImageView or a subclass. Any other type makes
-      // this cast throw.
-      EditImageView editImgview = (EditImageView) rootView.findViewById(id);
+      // this assignment throw.
+      EditImageView editImgview = rootView.findViewById(id);
       if (editImgview == null) {
         break missingId;
       }
 
       id = R.id.enhance_layout;
-      LinearLayout enhanceLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout enhanceLayout = rootView.findViewById(id);
       if (enhanceLayout == null) {
         break missingId;
       }
 
       id = R.id.enhance_tab_view;
-      TextView enhanceTabView = (TextView) rootView.findViewById(id);
+      TextView enhanceTabView = rootView.findViewById(id);
       if (enhanceTabView == null) {
         break missingId;
       }
@@ -162,37 +162,37 @@ public final class ActivityProcessImgLayoutBinding implements ViewBinding {
       id = R.id.image_tags_recyclerview;
       // The two RecyclerViews and the two SeekBars are matched by id alone. Swapping their ids in
       // the layout would still bind without error.
-      RecyclerView imageTagsRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView imageTagsRecyclerview = rootView.findViewById(id);
       if (imageTagsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.label_tab_view;
-      TextView labelTabView = (TextView) rootView.findViewById(id);
+      TextView labelTabView = rootView.findViewById(id);
       if (labelTabView == null) {
         break missingId;
       }
 
       id = R.id.light_seekbar;
-      SeekBar lightSeekbar = (SeekBar) rootView.findViewById(id);
+      SeekBar lightSeekbar = rootView.findViewById(id);
       if (lightSeekbar == null) {
         break missingId;
       }
 
       id = R.id.tags_tab_view;
-      TextView tagsTabView = (TextView) rootView.findViewById(id);
+      TextView tagsTabView = rootView.findViewById(id);
       if (tagsTabView == null) {
         break missingId;
       }
 
       id = R.id.txt_tags_recyclerview;
-      RecyclerView txtTagsRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView txtTagsRecyclerview = rootView.findViewById(id);
       if (txtTagsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.vague_seekbar;
-      SeekBar vagueSeekbar = (SeekBar) rootView.findViewById(id);
+      SeekBar vagueSeekbar = rootView.findViewById(id);
       if (vagueSeekbar == null) {
         break missingId;
       }

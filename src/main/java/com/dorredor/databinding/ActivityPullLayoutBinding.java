@@ -72,13 +72,13 @@ public final class ActivityPullLayoutBinding implements ViewBinding {
     // The first missing view ends the block with id still naming it.
     missingId: {
       id = R.id.content_layout;
-      FrameLayout contentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -86,14 +86,14 @@ public final class ActivityPullLayoutBinding implements ViewBinding {
       // The room_container and verticalViewPager ids come from cn.app.justmi.R, and the first two
       // come from com.dorredor.R. The views must carry those exact values.
       id = cn.app.justmi.R.id.room_container;
-      RelativeLayout roomContainer = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout roomContainer = rootView.findViewById(id);
       if (roomContainer == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.verticalViewPager;
-      // The view under this id must be a VerticalViewPager or a subclass, or the cast throws.
-      VerticalViewPager verticalViewPager = (VerticalViewPager) rootView.findViewById(id);
+      // The view under this id must be a VerticalViewPager or a subclass, or the assignment throws.
+      VerticalViewPager verticalViewPager = rootView.findViewById(id);
       if (verticalViewPager == null) {
         break missingId;
       }

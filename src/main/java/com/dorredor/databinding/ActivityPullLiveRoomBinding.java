@@ -62,13 +62,13 @@ public final class ActivityPullLiveRoomBinding implements ViewBinding {
     // Both ids come from cn.app.justmi.R. A miss breaks out with id naming it.
     missingId: {
       id = cn.app.justmi.R.id.room_container;
-      RelativeLayout roomContainer = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout roomContainer = rootView.findViewById(id);
       if (roomContainer == null) {
         break missingId;
       }
 
       id = cn.app.justmi.R.id.verticalViewPager;
-      VerticalViewPager verticalViewPager = (VerticalViewPager) rootView.findViewById(id);
+      VerticalViewPager verticalViewPager = rootView.findViewById(id);
       if (verticalViewPager == null) {
         break missingId;
       }

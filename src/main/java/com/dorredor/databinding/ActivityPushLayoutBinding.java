@@ -57,7 +57,7 @@ public final class ActivityPushLayoutBinding implements ViewBinding {
     // With only one lookup, a break here always reports content_layout.
     missingId: {
       id = R.id.content_layout;
-      FrameLayout contentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
