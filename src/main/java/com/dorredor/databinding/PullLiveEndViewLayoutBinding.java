@@ -154,14 +154,14 @@ public final class PullLiveEndViewLayoutBinding implements ViewBinding {
 
   @NonNull
   public static PullLiveEndViewLayoutBinding bind(@NonNull View rootView) {
-    LinearLayout rootView_;
+    LinearLayout anchorNotLiveLayout;
     int id;
     // 22 child lookups run in field order. The first null breaks out, so only that id is reported
     // and no partial binding is ever returned.
     missingId: {
       // The cast runs before any lookup, so a root that is not a LinearLayout throws
       // ClassCastException even when every child exists.
-      rootView_ = (LinearLayout) rootView;
+      anchorNotLiveLayout = (LinearLayout) rootView;
       // Ids here come from two R classes. end_tv, focus_tip_tv, go_on_play_tv and refresh_tv use
       // com.dorredor.R and the rest use cn.app.justmi.R. Each constant must equal the id the inflated
       // layout assigns, or the lookup returns null and bind() throws.
@@ -291,10 +291,10 @@ public final class PullLiveEndViewLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Arguments must follow the constructor order. The root comes first and then rootView_ fills
+      // Arguments must follow the constructor order. The root comes first and then again as
       // anchorNotLiveLayout, so adding or removing a field means updating both lists together.
-      return new PullLiveEndViewLayoutBinding((LinearLayout) rootView, rootView_, endLayout,
-          endRecommendLayout, endTv, expiresTv, focusTipTv, goOnPlayTv, netWorkLayout,
+      return new PullLiveEndViewLayoutBinding((LinearLayout) rootView, anchorNotLiveLayout,
+          endLayout, endRecommendLayout, endTv, expiresTv, focusTipTv, goOnPlayTv, netWorkLayout,
           notNetworkLayout, notWifiLayout, noticeContentTv, noticeLayout, noticeTimeTv,
           noticeTypeTv, noticeVsTeamTv, reasonLayout, reasonTv, recommendRecyclerview,
           refreshTv, subscribeBtnLayout, subscribeBtnTv, subscribeLiveingIv);
