@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** EuroCupShareActivity (C §1 Share 17-18): server poster, per-user QR code, saved poster, rule dialog, share targets. */
+/** EuroCupShareActivity: server poster, per-user QR code, saved poster, rule dialog, share targets. */
 @RunWith(RobolectricTestRunner.class)
 public class EuroCupShareTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The promotion pop-ups (C §1 items 5, 6, 19, 20): Euro-cup dialog and popup, first recharge offer, invite rules. */
+/** The promotion pop-ups: Euro-cup dialog and popup, first recharge offer, invite rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoDialogsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share sheets (C §1 Share 13-16) on the Umeng stand-in: install checks, loading dialogs, copy link, share count. */
+/** Share sheets on the Umeng stand-in: install checks, loading dialogs, copy link, share count. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app browser (A-shell J33): pages served by the backend replacement, title, progress, history, share sheet. */
+/** The in-app browser: pages served by the backend replacement, title, progress, history, share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
