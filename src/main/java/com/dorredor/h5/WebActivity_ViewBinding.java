@@ -17,7 +17,7 @@ import com.meal.grab.views.ProgressLayout;
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
 
-  private View view7f0906be;
+  private View titleBackView;
 
   /**
    * Binding against the decor view lets every id in the activity's layout be found.
@@ -34,7 +34,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.titleBack, "field 'titleBack' and method 'onClick'");
     target.titleBack = Utils.castView(view, R.id.titleBack, "field 'titleBack'", ImageView.class);
-    view7f0906be = view;
+    titleBackView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     target.progressLayout = null;
 
     // Removing the listener stops the back view from holding a reference to the activity.
-    view7f0906be.setOnClickListener(null);
-    view7f0906be = null;
+    titleBackView.setOnClickListener(null);
+    titleBackView = null;
   }
 }

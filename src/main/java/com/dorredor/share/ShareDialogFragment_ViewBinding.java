@@ -20,17 +20,17 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
    * Each of these view fields keeps the bound view so unbind() can detach its listener after the
    * target's fields are cleared.
    */
-  private View view2131296903;
+  private View friendsLayoutView;
 
-  private View view2131298318;
+  private View wxLayoutView;
 
-  private View view2131298295;
+  private View weiboLayoutView;
 
-  private View view2131297520;
+  private View qqLayoutView;
 
-  private View view2131297524;
+  private View qqZoneLayoutView;
 
-  private View view2131296657;
+  private View copyUrlLayoutView;
 
   public ShareDialogFragment_ViewBinding(final ShareDialogFragment target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     // here, whether it comes from cn.app.justmi.R or com.dorredor.R.
     view = Utils.findRequiredView(source, R.id.friends_layout, "field 'mFriendsLayout' and method 'onClick'");
     target.mFriendsLayout = Utils.castView(view, R.id.friends_layout, "field 'mFriendsLayout'", LinearLayout.class);
-    view2131296903 = view;
+    friendsLayoutView = view;
     // The debouncing listener swallows a rapid second tap, so one gesture produces one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wx_layout, "field 'mWxLayout' and method 'onClick'");
     target.mWxLayout = Utils.castView(view, R.id.wx_layout, "field 'mWxLayout'", LinearLayout.class);
-    view2131298318 = view;
+    wxLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout' and method 'onClick'");
     target.mWeiboLayout = Utils.castView(view, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout'", LinearLayout.class);
-    view2131298295 = view;
+    weiboLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_layout, "field 'mQqLayout' and method 'onClick'");
     target.mQqLayout = Utils.castView(view, com.dorredor.R.id.qq_layout, "field 'mQqLayout'", LinearLayout.class);
-    view2131297520 = view;
+    qqLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout' and method 'onClick'");
     target.mQqZoneLayout = Utils.castView(view, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout'", LinearLayout.class);
-    view2131297524 = view;
+    qqZoneLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     });
     // The copy-link row gets a listener only, because the target has no field for it.
     view = Utils.findRequiredView(source, com.dorredor.R.id.copy_url_layout, "method 'onClick'");
-    view2131296657 = view;
+    copyUrlLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,17 +110,17 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from keeping the fragment reachable through the
     // anonymous listeners.
-    view2131296903.setOnClickListener(null);
-    view2131296903 = null;
-    view2131298318.setOnClickListener(null);
-    view2131298318 = null;
-    view2131298295.setOnClickListener(null);
-    view2131298295 = null;
-    view2131297520.setOnClickListener(null);
-    view2131297520 = null;
-    view2131297524.setOnClickListener(null);
-    view2131297524 = null;
-    view2131296657.setOnClickListener(null);
-    view2131296657 = null;
+    friendsLayoutView.setOnClickListener(null);
+    friendsLayoutView = null;
+    wxLayoutView.setOnClickListener(null);
+    wxLayoutView = null;
+    weiboLayoutView.setOnClickListener(null);
+    weiboLayoutView = null;
+    qqLayoutView.setOnClickListener(null);
+    qqLayoutView = null;
+    qqZoneLayoutView.setOnClickListener(null);
+    qqZoneLayoutView = null;
+    copyUrlLayoutView.setOnClickListener(null);
+    copyUrlLayoutView = null;
   }
 }

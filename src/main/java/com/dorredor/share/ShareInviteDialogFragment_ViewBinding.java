@@ -20,15 +20,15 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
   /**
    * Each of these view fields keeps its row so unbind() can remove the listener later.
    */
-  private View view2131296903;
+  private View friendsLayoutView;
 
-  private View view2131298318;
+  private View wxLayoutView;
 
-  private View view2131298295;
+  private View weiboLayoutView;
 
-  private View view2131297520;
+  private View qqLayoutView;
 
-  private View view2131297524;
+  private View qqZoneLayoutView;
 
   public ShareInviteDialogFragment_ViewBinding(final ShareInviteDialogFragment target, View source) {
     this.target = target;
@@ -38,7 +38,7 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
     // either R class.
     view = Utils.findRequiredView(source, R.id.friends_layout, "field 'mFriendsLayout' and method 'onClick'");
     target.mFriendsLayout = Utils.castView(view, R.id.friends_layout, "field 'mFriendsLayout'", LinearLayout.class);
-    view2131296903 = view;
+    friendsLayoutView = view;
     // The debouncing listener lets a rapid double tap reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wx_layout, "field 'mWxLayout' and method 'onClick'");
     target.mWxLayout = Utils.castView(view, R.id.wx_layout, "field 'mWxLayout'", LinearLayout.class);
-    view2131298318 = view;
+    wxLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout' and method 'onClick'");
     target.mWeiboLayout = Utils.castView(view, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout'", LinearLayout.class);
-    view2131298295 = view;
+    weiboLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_layout, "field 'mQqLayout' and method 'onClick'");
     target.mQqLayout = Utils.castView(view, com.dorredor.R.id.qq_layout, "field 'mQqLayout'", LinearLayout.class);
-    view2131297520 = view;
+    qqLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout' and method 'onClick'");
     target.mQqZoneLayout = Utils.castView(view, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout'", LinearLayout.class);
-    view2131297524 = view;
+    qqZoneLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,15 +105,15 @@ public class ShareInviteDialogFragment_ViewBinding implements Unbinder {
 
     // Only the five rows that received listeners are cleared. The copy row and the title never had
     // one.
-    view2131296903.setOnClickListener(null);
-    view2131296903 = null;
-    view2131298318.setOnClickListener(null);
-    view2131298318 = null;
-    view2131298295.setOnClickListener(null);
-    view2131298295 = null;
-    view2131297520.setOnClickListener(null);
-    view2131297520 = null;
-    view2131297524.setOnClickListener(null);
-    view2131297524 = null;
+    friendsLayoutView.setOnClickListener(null);
+    friendsLayoutView = null;
+    wxLayoutView.setOnClickListener(null);
+    wxLayoutView = null;
+    weiboLayoutView.setOnClickListener(null);
+    weiboLayoutView = null;
+    qqLayoutView.setOnClickListener(null);
+    qqLayoutView = null;
+    qqZoneLayoutView.setOnClickListener(null);
+    qqZoneLayoutView = null;
   }
 }
