@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity {
         mWebSettings = webview.getSettings();
         // Mixed-content modes exist only from API 21. Compatibility mode lets HTTPS pages load
         // some HTTP subresources as the platform decides.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -247,7 +247,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String url = request.getUrl().toString();
                 // Phone, mail and app links open in the app that handles them, not in the page.
                 if (!URLUtil.isNetworkUrl(url)) {
