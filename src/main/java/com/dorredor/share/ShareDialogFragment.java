@@ -277,15 +277,14 @@ public class ShareDialogFragment extends BaseDialogFragment {
             dialog.setOnDismissListener(dialog1 -> dismissAllowingStateLoss());
             Window window = dialog.getWindow();
             if (window != null) {
-                // These settings are applied in onStart, once the dialog window exists. -1 and -2
-                // mean MATCH_PARENT width and WRAP_CONTENT height, and dimAmount 0 leaves the
-                // screen behind undimmed.
+                // These settings are applied in onStart, once the dialog window exists. dimAmount 0
+                // leaves the screen behind undimmed.
                 window.setWindowAnimations(R.style.AppThemeSlideAnimation);
                 window.setGravity(Gravity.BOTTOM);
                 final WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = 0.0f;
                 window.setAttributes(attributes);
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
