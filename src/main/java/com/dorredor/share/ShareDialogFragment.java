@@ -274,7 +274,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             // Any dismissal goes through dismissAllowingStateLoss, so it does not throw after
             // state has been saved.
-            dialog.setOnDismissListener(dialog1 -> dismissAllowingStateLoss());
+            dialog.setOnDismissListener(dismissed -> dismissAllowingStateLoss());
             Window window = dialog.getWindow();
             if (window != null) {
                 // These settings are applied in onStart, once the dialog window exists. dimAmount 0
