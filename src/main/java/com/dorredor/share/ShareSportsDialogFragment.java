@@ -107,47 +107,47 @@ public class ShareSportsDialogFragment extends BaseDialogFragment {
 		String title = TextUtils.isEmpty(mTitle) ? getContextString(R.string.app_name).toString() : mTitle;
 		String shareThumImgUrl = ApiConfig.API_IMAGE_URL + "/share-img/favicon.ico";
 		String shareDesc = TextUtils.isEmpty(mDesc) ? getContextString(R.string.app_name) + "-全民参与的体育直播" : mDesc;
-		WeakReference<Activity> mTempActivity = new WeakReference<>(getActivity());
+		WeakReference<Activity> activityRef = new WeakReference<>(getActivity());
 		switch (view.getId()) {
 			case R.id.qq_layout:
 				// If the target app check fails, no loading dialog is shown and nothing is shared.
-				if (!ShareManager.isInstallApp(mTempActivity.get(), SHARE_MEDIA.QQ)) {
+				if (!ShareManager.isInstallApp(activityRef.get(), SHARE_MEDIA.QQ)) {
 					break;
 				}
 				showLoading();
-				ShareManager.getInstance().shareWebCallBack(mTempActivity.get(), SHARE_MEDIA.QQ, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
+				ShareManager.getInstance().shareWebCallBack(activityRef.get(), SHARE_MEDIA.QQ, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
 				break;
 			case cn.app.justmi.R.id.wx_layout:
-				if (!ShareManager.isInstallApp(mTempActivity.get(), SHARE_MEDIA.WEIXIN)) {
+				if (!ShareManager.isInstallApp(activityRef.get(), SHARE_MEDIA.WEIXIN)) {
 					break;
 				}
 				showLoading();
-				ShareManager.getInstance().shareWebCallBack(mTempActivity.get(), SHARE_MEDIA.WEIXIN, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
+				ShareManager.getInstance().shareWebCallBack(activityRef.get(), SHARE_MEDIA.WEIXIN, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
 				break;
 			case R.id.weibo_layout:
-				if (!ShareManager.isInstallApp(mTempActivity.get(), SHARE_MEDIA.SINA)) {
+				if (!ShareManager.isInstallApp(activityRef.get(), SHARE_MEDIA.SINA)) {
 					break;
 				}
 				showLoading();
-				ShareManager.getInstance().shareWebCallBack(mTempActivity.get(), SHARE_MEDIA.SINA, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
+				ShareManager.getInstance().shareWebCallBack(activityRef.get(), SHARE_MEDIA.SINA, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
 				break;
 			case R.id.qq_zone_layout:
 				// SHARE_MEDIA.QZONE shares are gated on the SHARE_MEDIA.QQ install check, just as
 				// the QQ button is.
-				if (!ShareManager.isInstallApp(mTempActivity.get(), SHARE_MEDIA.QQ)) {
+				if (!ShareManager.isInstallApp(activityRef.get(), SHARE_MEDIA.QQ)) {
 					break;
 				}
 				showLoading();
-				ShareManager.getInstance().shareWebCallBack(mTempActivity.get(), SHARE_MEDIA.QZONE, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
+				ShareManager.getInstance().shareWebCallBack(activityRef.get(), SHARE_MEDIA.QZONE, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
 				break;
 			case cn.app.justmi.R.id.friends_layout:
 				// SHARE_MEDIA.WEIXIN_CIRCLE shares are gated on the SHARE_MEDIA.WEIXIN install
 				// check.
-				if (!ShareManager.isInstallApp(mTempActivity.get(), SHARE_MEDIA.WEIXIN)) {
+				if (!ShareManager.isInstallApp(activityRef.get(), SHARE_MEDIA.WEIXIN)) {
 					break;
 				}
 				showLoading();
-				ShareManager.getInstance().shareWebCallBack(mTempActivity.get(), SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
+				ShareManager.getInstance().shareWebCallBack(activityRef.get(), SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, shareThumImgUrl, shareDesc, umShareListener);
 				break;
 			case R.id.copy_url_layout:
 				SystemUtils.copyToClipboard(getContext(), "", shareUrl);
