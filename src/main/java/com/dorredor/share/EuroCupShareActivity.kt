@@ -179,10 +179,10 @@ class EuroCupShareActivity : BaseActivity(), View.OnClickListener {
      * the layout's current size.
      */
     fun getBitmap(): Bitmap? {
-        val setShareImageFilePath = SharePreferenceSetting.getShareInviteImageFilePath()
-        if (!TextUtils.isEmpty(setShareImageFilePath)) {
+        val shareImageFilePath = SharePreferenceSetting.getShareInviteImageFilePath()
+        if (!TextUtils.isEmpty(shareImageFilePath)) {
             return ImageUtils.getBitmapFromFile(
-                File(setShareImageFilePath),
+                File(shareImageFilePath),
                 findViewById<FrameLayout>(R.id.share_content_layout).width,
                 findViewById<FrameLayout>(R.id.share_content_layout).height
             )
