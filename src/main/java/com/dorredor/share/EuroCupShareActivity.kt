@@ -235,9 +235,9 @@ class EuroCupShareActivity : BaseActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun launch(context: Context) {
-            val localIntent = Intent()
-            localIntent.setClass(context, EuroCupShareActivity::class.java)
-            context.startActivity(localIntent)
+            val intent = Intent()
+            intent.setClass(context, EuroCupShareActivity::class.java)
+            context.startActivity(intent)
         }
     }
 
