@@ -195,11 +195,11 @@ class EuroCupShareActivity : BaseActivity(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(bindAutoDispose<List<PosterInfo>>())
-            .subscribe({ t: List<PosterInfo>? ->
-                t?.let {
+            .subscribe({ posters: List<PosterInfo>? ->
+                posters?.let {
                     // Only the first poster is used. A null or empty list, or an error (ignored by
                     // the empty handler), leaves posterInfo null and the screen without a poster.
-                    if (t.size > 0) {
+                    if (posters.size > 0) {
                         posterInfo = it[0]
                         setData()
                     }
