@@ -244,7 +244,6 @@ class EuroCupShareActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window
         // The layout is set before initView and getPosterDetail, because both look up its views.
         setContentView(R.layout.activity_eurocup_share_layout)
 
