@@ -127,8 +127,7 @@ class EuroCupShareActivity : BaseActivity(), View.OnClickListener {
                         if (resource != null) {
                             findViewById<ImageView>(R.id.image_iv).setImageDrawable(resource)
                             var url = it.qrcodeUrl
-                            val accountManager = AccountManager.getInstance()
-                            val user = accountManager.user
+                            val user = AccountManager.getInstance().user
                             user?.let {
                                 // Appended as a further query parameter, so qrcodeUrl is expected
                                 // to already carry a query string. Without a logged-in user the
