@@ -60,11 +60,11 @@ public class WebActivity extends BaseActivity {
     private String htmlUrl;
     private String thumbImgUrl;
     private String desc;
-    private int textRoom;
+    private int textZoom;
     private WebSettings mWebSettings;
 
     /**
-     * A null context is ignored. Omitting textRoom gives 0, so no zoom is applied, and the share
+     * A null context is ignored. Omitting textZoom gives 0, so no zoom is applied, and the share
      * image and description stay null.
      */
     public static void launch(Context context, String title, String htmlUrl, boolean isShowShare) {
@@ -81,7 +81,7 @@ public class WebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String title, String htmlUrl, boolean isShowShare, int textRoom) {
+    public static void launch(Context context, String title, String htmlUrl, boolean isShowShare, int textZoom) {
         if (context == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
         intent.putExtra(TITLE_KEY, title);
         intent.putExtra(HTMLURL_KEY, htmlUrl);
         intent.putExtra(ISSHOWSHARE_KEY, isShowShare);
-        intent.putExtra(TEXT_ROOM, textRoom);
+        intent.putExtra(TEXT_ROOM, textZoom);
         context.startActivity(intent);
     }
 
@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity {
         htmlUrl = getIntent().getStringExtra(HTMLURL_KEY);
         thumbImgUrl = getIntent().getStringExtra(THUMB_IMAGE_URL_KEY);
         desc = getIntent().getStringExtra(DESC_KEY);
-        textRoom = getIntent().getIntExtra(TEXT_ROOM, 0);
+        textZoom = getIntent().getIntExtra(TEXT_ROOM, 0);
         // Matches the 0–100 range of the progress values passed to onProgressChanged.
         progressLayout.setMaxProgress(100);
         // INVISIBLE keeps the share icon's space in the title bar, so the title does not shift.
@@ -158,8 +158,8 @@ public class WebActivity extends BaseActivity {
         mWebSettings.setAppCacheEnabled(true);
         // Text zoom is a percentage. For example, 150 means 150%. The default extra of 0, or any
         // non-positive value, leaves the WebView's own zoom untouched.
-        if (textRoom > 0) {
-            mWebSettings.setTextZoom(textRoom);
+        if (textZoom > 0) {
+            mWebSettings.setTextZoom(textZoom);
         }
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setLoadsImagesAutomatically(true);
