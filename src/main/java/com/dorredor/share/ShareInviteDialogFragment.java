@@ -82,14 +82,14 @@ public class ShareInviteDialogFragment extends BaseDialogFragment {
     if (getArguments() != null) {
       inviteCode = getArguments().getString(KEY_INVITECODE);
     }
-    getShareBitmap();
+    loadShareBitmap();
   }
 
   /**
    * If no invite image path is saved, shareBitmap stays null. The three image targets then return
    * inside shareImage without sharing or toasting.
    */
-  private void getShareBitmap() {
+  private void loadShareBitmap() {
     String imagePath = SharePreferenceSetting.getShareInviteImageFilePath();
 
     if (TextUtils.isEmpty(imagePath)) {
