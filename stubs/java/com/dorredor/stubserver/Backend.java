@@ -821,14 +821,13 @@ final class Backend {
         RoomRec room = anchor.room;
         room.hits++;
         UserRec me = meOrNull(r);
-        Map<String, Object> json = map("id", anchor.id, "anchorId", anchor.id, "name", room.name, "nickname", anchor.nickname,
+        return map("id", anchor.id, "anchorId", anchor.id, "name", room.name, "nickname", anchor.nickname,
                 "figureUrl", fileUrl(anchor.figureUrl), "greetings", room.greetings, "anchorLevel", map("level", anchor.level),
                 "status", room.status, "banReason", room.banReason, "banTime", room.banTime,
                 "pullUrl", room.pullUrl != null ? room.pullUrl : host + "/live/" + anchor.id + ".flv", "hits", room.hits, "topTenHourRankNo", hourRankNo(anchor.id),
                 "screenMode", room.screenMode, "matchId", room.matchId, "tournamentId", room.tournamentId,
                 "typeName", category(room.categoryId).name, "secondCategoryId", room.categoryId,
                 "followStatus", me != null && follows(me, anchor.id) ? 1 : 0);
-        return json;
     }
 
     /** Place of the room among the rooms by gifts received this hour, 1 to 10, else 0. */
