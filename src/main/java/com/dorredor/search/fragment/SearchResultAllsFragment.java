@@ -186,15 +186,15 @@ public class SearchResultAllsFragment extends BaseFragment implements SearchCont
             case R.id.anchor_title_tv://全部主播
                 SensorsPageClickConfig.searchPageClick("全部主播");
                 if (null != mOnFragmentCallBackListener) {
-                    // Code 1 asks the callback target for the anchors view and code 2 for the
-                    // rooms view; code 0 is used for follow changes.
-                    mOnFragmentCallBackListener.onFragmentCallBack(SearchResultAllsFragment.this, 1, null);
+                    // CLICK_ANCHOR_TYPE asks the callback target for the anchors view and
+                    // CLICK_ROOM_TYPE for the rooms view; code 0 is used for follow changes.
+                    mOnFragmentCallBackListener.onFragmentCallBack(SearchResultAllsFragment.this, SearchResultFragment.CLICK_ANCHOR_TYPE, null);
                 }
                 break;
             case R.id.room_title_tv://全部直播间
                 SensorsPageClickConfig.searchPageClick("全部直播间");
                 if (null != mOnFragmentCallBackListener) {
-                    mOnFragmentCallBackListener.onFragmentCallBack(SearchResultAllsFragment.this, 2, null);
+                    mOnFragmentCallBackListener.onFragmentCallBack(SearchResultAllsFragment.this, SearchResultFragment.CLICK_ROOM_TYPE, null);
                 }
                 break;
             default:
