@@ -193,7 +193,7 @@ public class SearchResultRoomsFragment extends BaseFragment implements SearchCon
      * the anchor and all-result callbacks do nothing.
      */
     @Override
-    public void OnGetAnchorSuccess(SearchAnchorModel searchRoomModel) {
+    public void OnGetAnchorSuccess(SearchAnchorModel searchAnchorModel) {
 
     }
 
