@@ -19,7 +19,7 @@ import com.dorredor.R;
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
 
-    private View view7f090732;
+    private View txtCancelView;
 
     public SearchActivity_ViewBinding(SearchActivity target) {
         // Uses the window's decor view, so setContentView must run before binding.
@@ -36,12 +36,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // TextView.
         view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
         target.mTxtCancel = Utils.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
-        view7f090732 = view;
+        txtCancelView = view;
         // The debouncing listener drops rapid repeat taps on cancel.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mLayoutSearchResult = Utils.findRequiredViewAsType(source, R.id.layout_search_result, "field 'mLayoutSearchResult'", FrameLayout.class);
@@ -61,7 +61,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.mLayoutSearchResult = null;
 
         // Clearing the listener drops the cancel view's reference to the activity.
-        view7f090732.setOnClickListener(null);
-        view7f090732 = null;
+        txtCancelView.setOnClickListener(null);
+        txtCancelView = null;
     }
 }

@@ -47,8 +47,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // and its own agreement and click checks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.verifi_login_tv, "field 'verifi_login_tv' and method 'onClick'");
@@ -56,8 +56,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     verifiLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_agree, "field 'mTxtAgree' and method 'onClick'");
@@ -65,8 +65,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     txtAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_protocal, "field 'mTxtProtocal' and method 'onClick'");
@@ -74,8 +74,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     txtProtocalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_use, "field 'mTxtUse' and method 'onClick'");
@@ -83,8 +83,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     txtUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.wx_login, "field 'mImgWxLogin' and method 'onClick'");
@@ -92,8 +92,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     wxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.qq_login, "field 'mImgQqLogin' and method 'onClick'");
@@ -101,8 +101,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     qqLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.weibo_login, "field 'mImgWbLogin' and method 'onClick'");
@@ -110,8 +110,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     weiboLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // back_iv comes from a different R class and binds only the click handler. The activity keeps
@@ -120,8 +120,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -49,8 +49,8 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     // been handled, so a double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mMedalIv = Utils.findRequiredViewAsType(source, com.dorredor.R.id.medal_iv, "field 'mMedalIv'", ImageView.class);
@@ -68,8 +68,8 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     wxPayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mAliPayLogoIv = Utils.findRequiredViewAsType(source, com.dorredor.R.id.ali_pay_logo_iv, "field 'mAliPayLogoIv'", ImageView.class);
@@ -80,8 +80,8 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     aliPayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mRechargeLayout = Utils.findRequiredViewAsType(source, com.dorredor.R.id.recharge_layout, "field 'mRechargeLayout'", LinearLayout.class);
@@ -91,8 +91,8 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     closeDescTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mDescLayout = Utils.findRequiredViewAsType(source, com.dorredor.R.id.desc_layout, "field 'mDescLayout'", LinearLayout.class);
@@ -103,8 +103,8 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     rechargeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mMedalDaysTv = Utils.findRequiredViewAsType(source, com.dorredor.R.id.medal_days_tv, "field 'mMedalDaysTv'", TextView.class);

@@ -35,8 +35,8 @@ public class GiftConsumeRecordFragment_ViewBinding implements Unbinder {
     timeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

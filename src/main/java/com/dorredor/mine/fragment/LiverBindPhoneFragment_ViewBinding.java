@@ -31,8 +31,8 @@ public class LiverBindPhoneFragment_ViewBinding implements Unbinder {
     nextCtvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mPhoneUnbindLayout = Utils.findRequiredViewAsType(source, R.id.phone_unbind_layout, "field 'mPhoneUnbindLayout'", LinearLayout.class);

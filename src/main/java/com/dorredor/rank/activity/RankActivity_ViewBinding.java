@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class RankActivity_ViewBinding implements Unbinder {
     private RankActivity target;
 
-    private View view7f09033a;
+    private View imgBackView;
 
     public RankActivity_ViewBinding(RankActivity target) {
         // Uses the window's decor view, so the content view must already be set.
@@ -36,12 +36,12 @@ public class RankActivity_ViewBinding implements Unbinder {
         // This id comes from cn.app.justmi.R, while the others come from com.dorredor.R.
         target.mMagicindicator = Utils.findRequiredViewAsType(source, cn.app.justmi.R.id.magicindicator,"field 'mMagicindicator'",MagicIndicator.class);
         view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
-        view7f09033a = view;
+        imgBackView = view;
         // The debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -57,7 +57,7 @@ public class RankActivity_ViewBinding implements Unbinder {
         target.mViewPager = null;
         target.mMagicindicator = null;
 
-        view7f09033a.setOnClickListener(null);
-        view7f09033a = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
     }
 }
