@@ -67,7 +67,7 @@ public class FirstRechargeDialogFragment extends BaseDialogFragment {
     @BindView(R.id.desc_layout)
     LinearLayout mDescLayout;
     @BindView(R.id.recharge_tv)
-    TextView mRechargeIv;
+    TextView mRechargeTv;
     @BindView(R.id.medal_days_tv)
     TextView mMedalDaysTv;
     @BindView(R.id.one_layout)

@@ -96,10 +96,10 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
       }
     });
     target.mDescLayout = Utils.findRequiredViewAsType(source, com.dorredor.R.id.desc_layout, "field 'mDescLayout'", LinearLayout.class);
-    // The field is named mRechargeIv but is cast to TextView from recharge_tv. Its declared type
-    // must accept a TextView, or the cast fails at bind time.
-    view = Utils.findRequiredView(source, com.dorredor.R.id.recharge_tv, "field 'mRechargeIv' and method 'onClick'");
-    target.mRechargeIv = Utils.castView(view, com.dorredor.R.id.recharge_tv, "field 'mRechargeIv'", TextView.class);
+    // The field is cast to TextView from recharge_tv. Its declared type must accept a TextView, or
+    // the cast fails at bind time.
+    view = Utils.findRequiredView(source, com.dorredor.R.id.recharge_tv, "field 'mRechargeTv' and method 'onClick'");
+    target.mRechargeTv = Utils.castView(view, com.dorredor.R.id.recharge_tv, "field 'mRechargeTv'", TextView.class);
     rechargeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class FirstRechargeDialogFragment_ViewBinding implements Unbinder {
     target.mDesc = null;
     target.mCloseDescTv = null;
     target.mDescLayout = null;
-    target.mRechargeIv = null;
+    target.mRechargeTv = null;
     target.mMedalDaysTv = null;
     target.mOneLayout = null;
     target.mTwoLayout = null;
