@@ -58,8 +58,7 @@ public class GiftConsumeRecordFragment extends BaseFragment {
     private CustomDatePicker mCustomDatePicker;
 
     public static GiftConsumeRecordFragment newInstance() {
-        GiftConsumeRecordFragment fragment = new GiftConsumeRecordFragment();
-        return fragment;
+        return new GiftConsumeRecordFragment();
     }
 
 
@@ -131,8 +130,7 @@ public class GiftConsumeRecordFragment extends BaseFragment {
             mCustomDatePicker = new CustomDatePicker(getContext(), new CustomDatePicker.Callback() {
                 @Override
                 public void onTimeSelected(long timestamp) {
-                    final String str = DateFormatUtils.long2Str(timestamp, false);
-                    mTimeTv.setText(str);
+                    mTimeTv.setText(DateFormatUtils.long2Str(timestamp, false));
                     startTime = DateUtils.getDayStartTime(timestamp);
                     endTime = DateUtils.getDayEndTime(timestamp);
 

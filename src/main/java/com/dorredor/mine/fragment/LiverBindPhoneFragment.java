@@ -46,8 +46,7 @@ public class LiverBindPhoneFragment extends BaseFragment {
     private OnFragmentCallBackListener mOnFragmentCallBackListener;
 
     public static LiverBindPhoneFragment newInstance() {
-        LiverBindPhoneFragment fragment = new LiverBindPhoneFragment();
-        return fragment;
+        return new LiverBindPhoneFragment();
     }
 
 
