@@ -179,26 +179,26 @@ public class RankActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private void initFragment() {
         // One list instance is shared by all three built-in models.
         List<String> items = Arrays.asList("日榜", "周榜", "总榜");
-        GiftCategoryModel temp = new GiftCategoryModel();
-        temp.rankTitle = "主播榜";
+        GiftCategoryModel builtInModel = new GiftCategoryModel();
+        builtInModel.rankTitle = "主播榜";
         // Each built-in tab gets a distinct negative giftId: -1, -2, -3.
-        temp.giftId = -1;
-        temp.rankNames = items;
+        builtInModel.giftId = -1;
+        builtInModel.rankNames = items;
         // Inserting at 0, 1 and 2 puts the built-ins ahead of server categories. With 4 server
         // categories, size becomes 7 and server tabs sit at 3 to 6.
-        mGiftCategoryModels.add(0, temp);
+        mGiftCategoryModels.add(0, builtInModel);
 
-        temp = new GiftCategoryModel();
-        temp.rankTitle = "富豪榜";
-        temp.giftId = -2;
-        temp.rankNames = items;
-        mGiftCategoryModels.add(1, temp);
+        builtInModel = new GiftCategoryModel();
+        builtInModel.rankTitle = "富豪榜";
+        builtInModel.giftId = -2;
+        builtInModel.rankNames = items;
+        mGiftCategoryModels.add(1, builtInModel);
 
-        temp = new GiftCategoryModel();
-        temp.rankTitle = "砸蛋榜";
-        temp.giftId = -3;
-        temp.rankNames = items;
-        mGiftCategoryModels.add(2, temp);
+        builtInModel = new GiftCategoryModel();
+        builtInModel.rankTitle = "砸蛋榜";
+        builtInModel.giftId = -3;
+        builtInModel.rankNames = items;
+        mGiftCategoryModels.add(2, builtInModel);
 
         // Read after the inserts, so it includes the three built-ins.
         int size = mGiftCategoryModels.size();
