@@ -68,23 +68,23 @@ public class LoginActivity extends BaseActivity {
     /**
      * FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context, such as the application.
      */
-    public static void launchNewTask(Context content) {
-        if (content == null) {
+    public static void launchNewTask(Context context) {
+        if (context == null) {
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(content, LoginActivity.class);
+        intent.setClass(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        content.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void launch(Context content) {
-        if (content == null) {
+    public static void launch(Context context) {
+        if (context == null) {
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(content, LoginActivity.class);
-        content.startActivity(intent);
+        intent.setClass(context, LoginActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
