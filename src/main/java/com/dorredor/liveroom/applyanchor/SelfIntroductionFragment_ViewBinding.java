@@ -19,7 +19,7 @@ import com.dorredor.R;
 public class SelfIntroductionFragment_ViewBinding implements Unbinder {
   private SelfIntroductionFragment target;
 
-  private View view7f090427;
+  private View viewNextStepTv;
 
   public SelfIntroductionFragment_ViewBinding(final SelfIntroductionFragment target, View source) {
     this.target = target;
@@ -31,11 +31,11 @@ public class SelfIntroductionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.next_step_tv, "field 'next_step_tv' and method 'onClick'");
     target.next_step_tv = Utils.castView(view, R.id.next_step_tv, "field 'next_step_tv'", TextView.class);
     // Kept here so unbind() can still reach the view after the target's field has been nulled.
-    view7f090427 = view;
+    viewNextStepTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -53,7 +53,7 @@ public class SelfIntroductionFragment_ViewBinding implements Unbinder {
     target.next_step_tv = null;
 
     // Removing the listener drops the anonymous class that still references the fragment.
-    view7f090427.setOnClickListener(null);
-    view7f090427 = null;
+    viewNextStepTv.setOnClickListener(null);
+    viewNextStepTv = null;
   }
 }

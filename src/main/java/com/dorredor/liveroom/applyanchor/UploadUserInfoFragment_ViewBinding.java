@@ -19,15 +19,15 @@ import com.dorredor.R;
 public class UploadUserInfoFragment_ViewBinding implements Unbinder {
   private UploadUserInfoFragment target;
 
-  private View view7f090774;
+  private View viewUploadIdentityA;
 
-  private View view7f090775;
+  private View viewUploadIdentityB;
 
-  private View view7f090776;
+  private View viewUploadIdentityHold;
 
-  private View view7f090427;
+  private View viewNextStepTv;
 
-  private View view7f090142;
+  private View viewCheckIv;
 
   public UploadUserInfoFragment_ViewBinding(final UploadUserInfoFragment target, View source) {
     this.target = target;
@@ -42,48 +42,48 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     target.upload_identity_a = Utils.castView(view, R.id.upload_identity_a, "field 'upload_identity_a'", ImageView.class);
     // Each clickable view is kept in its own field so unbind() can remove its listener after the
     // target's fields are cleared.
-    view7f090774 = view;
+    viewUploadIdentityA = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.upload_identity_b, "field 'upload_identity_b' and method 'onClick'");
     target.upload_identity_b = Utils.castView(view, R.id.upload_identity_b, "field 'upload_identity_b'", ImageView.class);
-    view7f090775 = view;
+    viewUploadIdentityB = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.upload_identity_hold, "field 'upload_identity_hold' and method 'onClick'");
     target.upload_identity_hold = Utils.castView(view, R.id.upload_identity_hold, "field 'upload_identity_hold'", ImageView.class);
-    view7f090776 = view;
+    viewUploadIdentityHold = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.warm_reminder_tv = Utils.findRequiredViewAsType(source, R.id.warm_reminder_tv, "field 'warm_reminder_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.next_step_tv, "field 'next_step_tv' and method 'onClick'");
     target.next_step_tv = Utils.castView(view, R.id.next_step_tv, "field 'next_step_tv'", TextView.class);
-    view7f090427 = view;
+    viewNextStepTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.check_iv, "field 'check_iv' and method 'onClick'");
     target.check_iv = Utils.castView(view, R.id.check_iv, "field 'check_iv'", ImageView.class);
-    view7f090142 = view;
+    viewCheckIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.check_tv = Utils.findRequiredViewAsType(source, R.id.check_tv, "field 'check_tv'", TextView.class);
@@ -112,15 +112,15 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
 
     // Listeners go last, through the saved references, since the target's fields are already null
     // by now.
-    view7f090774.setOnClickListener(null);
-    view7f090774 = null;
-    view7f090775.setOnClickListener(null);
-    view7f090775 = null;
-    view7f090776.setOnClickListener(null);
-    view7f090776 = null;
-    view7f090427.setOnClickListener(null);
-    view7f090427 = null;
-    view7f090142.setOnClickListener(null);
-    view7f090142 = null;
+    viewUploadIdentityA.setOnClickListener(null);
+    viewUploadIdentityA = null;
+    viewUploadIdentityB.setOnClickListener(null);
+    viewUploadIdentityB = null;
+    viewUploadIdentityHold.setOnClickListener(null);
+    viewUploadIdentityHold = null;
+    viewNextStepTv.setOnClickListener(null);
+    viewNextStepTv = null;
+    viewCheckIv.setOnClickListener(null);
+    viewCheckIv = null;
   }
 }

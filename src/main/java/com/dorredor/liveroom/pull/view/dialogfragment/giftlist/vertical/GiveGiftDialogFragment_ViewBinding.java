@@ -28,33 +28,33 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
      * These view fields exist only so unbind can clear the click listener on the same view they
      * were set on.
      */
-    private View view7f0902c1;
+    private View viewGotoRaffleIv;
 
-    private View view7f090158;
+    private View viewCloseCountIv;
 
-    private View view7f090389;
+    private View viewLevelGiftTabLayout;
 
-    private View view7f0902a9;
+    private View viewGiftTabLayout;
 
-    private View view7f090488;
+    private View viewPackageTabLayout;
 
-    private View view7f0907d1;
+    private View viewVipGiftTabLayout;
 
-    private View view7f0900c4;
+    private View viewBecomeNobilityTv;
 
-    private View view7f0903eb;
+    private View viewMibiCountTv;
 
-    private View view7f09025a;
+    private View viewFirstRechargeIv;
 
-    private View view7f090525;
+    private View viewRechargeTv;
 
-    private View view7f0901f2;
+    private View viewDrawTipLayout;
 
-    private View view7f0901f3;
+    private View viewDrawTopLayout;
 
-    private View view7f09047d;
+    private View viewOtherCountTv;
 
-    private View view7f09038b;
+    private View viewLevelLayout;
 
     /**
      * The target parameter is final because each anonymous listener below captures it. Every
@@ -70,14 +70,14 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         // view points at both.
         View view = Utils.findRequiredView(source, R.id.goto_raffle_iv, "field 'mGotoRaffleIv' and method 'onClick'");
         target.mGotoRaffleIv = Utils.castView(view, R.id.goto_raffle_iv, "field 'mGotoRaffleIv'", ImageView.class);
-        view7f0902c1 = view;
+        viewGotoRaffleIv = view;
         // Debounced so a quick second tap is dropped rather than handled twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // All clickable views share one handler, so onClick must tell them apart by the
                 // clicked view's id.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         target.mDialGiftInfoLayout = Utils.findRequiredViewAsType(source, R.id.dial_gift_info_layout, "field 'mDialGiftInfoLayout'", LinearLayout.class);
@@ -86,11 +86,11 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mGiftCountRecycleview = Utils.findRequiredViewAsType(source, R.id.gift_count_recycleview, "field 'mGiftCountRecycleview'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.close_count_iv, "field 'mCloseCountIv' and method 'onClick'");
         target.mCloseCountIv = Utils.castView(view, R.id.close_count_iv, "field 'mCloseCountIv'", ImageView.class);
-        view7f090158 = view;
+        viewCloseCountIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mGiftCountsLayout = Utils.findRequiredViewAsType(source, R.id.gift_counts_layout, "field 'mGiftCountsLayout'", LinearLayout.class);
@@ -100,33 +100,33 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mLevelGiftTabIndicateView = Utils.findRequiredView(source, R.id.level_gift_tab_indicate_view, "field 'mLevelGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.level_gift_tab_layout, "field 'mLevelGiftTabLayout' and method 'onClick'");
         target.mLevelGiftTabLayout = Utils.castView(view, R.id.level_gift_tab_layout, "field 'mLevelGiftTabLayout'", RelativeLayout.class);
-        view7f090389 = view;
+        viewLevelGiftTabLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mGiftTabCtv = Utils.findRequiredViewAsType(source, R.id.gift_tab_ctv, "field 'mGiftTabCtv'", CheckedTextView.class);
         target.mGiftTabIndicateView = Utils.findRequiredView(source, R.id.gift_tab_indicate_view, "field 'mGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.gift_tab_layout, "field 'mGiftTabLayout' and method 'onClick'");
         target.mGiftTabLayout = Utils.castView(view, R.id.gift_tab_layout, "field 'mGiftTabLayout'", RelativeLayout.class);
-        view7f0902a9 = view;
+        viewGiftTabLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mPackageTabCtv = Utils.findRequiredViewAsType(source, R.id.package_tab_ctv, "field 'mPackageTabCtv'", CheckedTextView.class);
         target.mPackageTabIndicateView = Utils.findRequiredView(source, R.id.package_tab_indicate_view, "field 'mPackageTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.package_tab_layout, "field 'mPackageTabLayout' and method 'onClick'");
         target.mPackageTabLayout = Utils.castView(view, R.id.package_tab_layout, "field 'mPackageTabLayout'", RelativeLayout.class);
-        view7f090488 = view;
+        viewPackageTabLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mGiftPacksackLayout = Utils.findRequiredViewAsType(source, R.id.gift_packsack_layout, "field 'mGiftPacksackLayout'", LinearLayout.class);
@@ -134,11 +134,11 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mVipGiftTabIndicateView = Utils.findRequiredView(source, R.id.vip_gift_tab_indicate_view, "field 'mVipGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.vip_gift_tab_layout, "field 'mVipGiftTabLayout' and method 'onClick'");
         target.mVipGiftTabLayout = Utils.castView(view, R.id.vip_gift_tab_layout, "field 'mVipGiftTabLayout'", RelativeLayout.class);
-        view7f0907d1 = view;
+        viewVipGiftTabLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mLeftLevelTv = Utils.findRequiredViewAsType(source, R.id.left_level_tv, "field 'mLeftLevelTv'", TextView.class);
@@ -148,77 +148,77 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         // Cast to ImageView despite the field name; the layout must provide an ImageView under
         // this id.
         target.mBecomeNobilityTv = Utils.castView(view, R.id.become_nobility_tv, "field 'mBecomeNobilityTv'", ImageView.class);
-        view7f0900c4 = view;
+        viewBecomeNobilityTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.mibi_count_tv, "field 'mMibiTv' and method 'onClick'");
         target.mMibiTv = Utils.castView(view, R.id.mibi_count_tv, "field 'mMibiTv'", TextView.class);
-        view7f0903eb = view;
+        viewMibiCountTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.mGiftContentLayout = Utils.findRequiredViewAsType(source, R.id.gift_content_layout, "field 'mGiftContentLayout'", FrameLayout.class);
         target.mPackageGiftExpiresTimeTag = Utils.findRequiredView(source, R.id.package_gift_expires_time_tag, "field 'mPackageGiftExpiresTimeTag'");
         view = Utils.findRequiredView(source, R.id.first_recharge_iv, "field 'mFirstRechargeIv' and method 'onClick'");
         target.mFirstRechargeIv = Utils.castView(view, R.id.first_recharge_iv, "field 'mFirstRechargeIv'", ImageView.class);
-        view7f09025a = view;
+        viewFirstRechargeIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.recharge_tv, "field 'mRechargeTv' and method 'onClick'");
         target.mRechargeTv = Utils.castView(view, R.id.recharge_tv, "field 'mRechargeTv'", TextView.class);
-        view7f090525 = view;
+        viewRechargeTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.draw_tip_layout, "field 'draw_tip_layout' and method 'onClick'");
         target.draw_tip_layout = Utils.castView(view, R.id.draw_tip_layout, "field 'draw_tip_layout'", LinearLayout.class);
-        view7f0901f2 = view;
+        viewDrawTipLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.draw_top_layout, "field 'draw_top_layout' and method 'onClick'");
         target.draw_top_layout = Utils.castView(view, R.id.draw_top_layout, "field 'draw_top_layout'", FrameLayout.class);
-        view7f0901f3 = view;
+        viewDrawTopLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.other_count_tv, "field 'other_count_tv' and method 'onClick'");
         target.other_count_tv = Utils.castView(view, R.id.other_count_tv, "field 'other_count_tv'", TextView.class);
-        view7f09047d = view;
+        viewOtherCountTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        // level_layout gets a click handler but no field on the target. Only view7f09038b keeps
+        // level_layout gets a click handler but no field on the target. Only viewLevelLayout keeps
         // it, so unbind can detach it.
         view = Utils.findRequiredView(source, R.id.level_layout, "method 'onClick'");
-        view7f09038b = view;
+        viewLevelLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
@@ -267,33 +267,33 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
 
         // Clearing each listener drops the views' reference to target through the captured
         // listener. Every stored view must be non-null here, which the constructor guarantees.
-        view7f0902c1.setOnClickListener(null);
-        view7f0902c1 = null;
-        view7f090158.setOnClickListener(null);
-        view7f090158 = null;
-        view7f090389.setOnClickListener(null);
-        view7f090389 = null;
-        view7f0902a9.setOnClickListener(null);
-        view7f0902a9 = null;
-        view7f090488.setOnClickListener(null);
-        view7f090488 = null;
-        view7f0907d1.setOnClickListener(null);
-        view7f0907d1 = null;
-        view7f0900c4.setOnClickListener(null);
-        view7f0900c4 = null;
-        view7f0903eb.setOnClickListener(null);
-        view7f0903eb = null;
-        view7f09025a.setOnClickListener(null);
-        view7f09025a = null;
-        view7f090525.setOnClickListener(null);
-        view7f090525 = null;
-        view7f0901f2.setOnClickListener(null);
-        view7f0901f2 = null;
-        view7f0901f3.setOnClickListener(null);
-        view7f0901f3 = null;
-        view7f09047d.setOnClickListener(null);
-        view7f09047d = null;
-        view7f09038b.setOnClickListener(null);
-        view7f09038b = null;
+        viewGotoRaffleIv.setOnClickListener(null);
+        viewGotoRaffleIv = null;
+        viewCloseCountIv.setOnClickListener(null);
+        viewCloseCountIv = null;
+        viewLevelGiftTabLayout.setOnClickListener(null);
+        viewLevelGiftTabLayout = null;
+        viewGiftTabLayout.setOnClickListener(null);
+        viewGiftTabLayout = null;
+        viewPackageTabLayout.setOnClickListener(null);
+        viewPackageTabLayout = null;
+        viewVipGiftTabLayout.setOnClickListener(null);
+        viewVipGiftTabLayout = null;
+        viewBecomeNobilityTv.setOnClickListener(null);
+        viewBecomeNobilityTv = null;
+        viewMibiCountTv.setOnClickListener(null);
+        viewMibiCountTv = null;
+        viewFirstRechargeIv.setOnClickListener(null);
+        viewFirstRechargeIv = null;
+        viewRechargeTv.setOnClickListener(null);
+        viewRechargeTv = null;
+        viewDrawTipLayout.setOnClickListener(null);
+        viewDrawTipLayout = null;
+        viewDrawTopLayout.setOnClickListener(null);
+        viewDrawTopLayout = null;
+        viewOtherCountTv.setOnClickListener(null);
+        viewOtherCountTv = null;
+        viewLevelLayout.setOnClickListener(null);
+        viewLevelLayout = null;
     }
 }
