@@ -46,7 +46,7 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     private static final String ISVERTICAL_KEY = "isVertical";
 
     // Gifts shown per page: 8 in portrait, 6 in landscape
-    private int PAGE_COUNT = 8;
+    private int pageSize = 8;
 
     private List<GiftModel> mGiftModelList;
     private List<GiftsItemFragment> mGiftsItemFragmentList;
@@ -105,7 +105,7 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
             isVertical = getArguments().getBoolean(ISVERTICAL_KEY);
             // Landscape pages hold fewer gifts, so the page split depends on this being set before
             // initFragment.
-            PAGE_COUNT = isVertical ? 8 : 6;
+            pageSize = isVertical ? 8 : 6;
         }
         // The list may arrive before or after the views exist. Whichever of initView and
         // setGiftList runs second builds the pages.
@@ -137,14 +137,14 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
             empty_desc_tv.setText("\u6682\u65e0\u6570\u636e");
         }
         // For example, 19 gifts at 8 per page give ceil(19/8) = 3 pages, and 0 gifts give 0 pages.
-        int pageCount = (int) Math.ceil((double) listSize / (double) PAGE_COUNT);
+        int pageCount = (int) Math.ceil((double) listSize / (double) pageSize);
         // Each call builds a fresh adapter, replacing all previous pages.
         mViewPageFragmentAdapter = new ViewPageFragmentAdapter(getChildFragmentManager());
         for (int i = 0; i < pageCount; i++) {
-            int fromIndex = i * PAGE_COUNT;
+            int fromIndex = i * pageSize;
             // The last page takes the remainder: [0,8), [8,16), [16,19). Each page gets a subList
             // view backed by mGiftModelList, not a copy.
-            int toIndex = i == pageCount - 1 ? listSize : i * PAGE_COUNT + PAGE_COUNT;
+            int toIndex = i == pageCount - 1 ? listSize : i * pageSize + pageSize;
             List<GiftModel> giftModelList = mGiftModelList.subList(fromIndex, toIndex);
             GiftsItemFragment giftsItemFragment = GiftsItemFragment.newInstance(type, isVertical);
             giftsItemFragment.setSubGiftList(giftModelList, i, type);
@@ -166,16 +166,16 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     }
 
     @Override
-    public void onGiftItemSelect(GiftModel model, boolean isSelected, int currSelectIndex) {
+    public void onGiftItemSelect(GiftModel model, boolean isSelected, int pageIndex) {
         if (isSelected) {
             // A pick on another page clears the old page's selection. Changes within one page are
             // left to that page.
-            if (currSelectIndex != mCurrentSelectPageIndex) {
+            if (pageIndex != mCurrentSelectPageIndex) {
                 clearLastItemStatus();
             }
-            mCurrentSelectPageIndex = currSelectIndex;
+            mCurrentSelectPageIndex = pageIndex;
             mCurrentGiftModel = model;
-            SensorsPageClickConfig.livingRoomGiftClick((model.gift.canDraw == 1) ? "\u6d82\u9e26\u793c\u7269" : "\u666e\u901a\u793c\u7269", ((currSelectIndex == 0) ? "\u9996\u5c4f" : "\u6b21\u5c4f"), model.gift.giftName, "1", String.valueOf(model.gift.giftCost));
+            SensorsPageClickConfig.livingRoomGiftClick((model.gift.canDraw == 1) ? "\u6d82\u9e26\u793c\u7269" : "\u666e\u901a\u793c\u7269", ((pageIndex == 0) ? "\u9996\u5c4f" : "\u6b21\u5c4f"), model.gift.giftName, "1", String.valueOf(model.gift.giftCost));
         } else {
             mCurrentSelectPageIndex = 0;
             mCurrentGiftModel = null;
@@ -189,7 +189,7 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     }
 
     @Override
-    public void onMyPackageItemSelect(GiftModel model, boolean isSelected, int currSelectIndex) {
+    public void onMyPackageItemSelect(GiftModel model, boolean isSelected, int pageIndex) {
 
     }
 
