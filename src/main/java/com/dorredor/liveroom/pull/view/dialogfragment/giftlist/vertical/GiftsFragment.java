@@ -58,7 +58,7 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
     private int mCurrentSelectPageIndex;
     private GiftModel mCurrentGiftModel;
     private OnFragmentCallBackListener mOnFragmentCallBackListener;
-    private int type = 100;
+    private int type = GiveGiftDialogFragment.TYPE_GIFT;
     private boolean isVertical = true;
 
     /**
@@ -130,14 +130,14 @@ public class GiftsFragment extends BaseFragment implements OnGiftItemSelectListe
         int listSize = mGiftModelList.size();
         mContentLayout.setVisibility(listSize > 0 ? View.VISIBLE : View.GONE);
         mEmptyLayout.setVisibility(listSize > 0 ? View.GONE : View.VISIBLE);
-        // Only types 103 and 100 replace the empty text; other types keep the layout's own text.
-        if (type == 103) {
+        // Only the level and gift types replace the empty text; other types keep the layout's own text.
+        if (type == GiveGiftDialogFragment.TYPE_LEVEL) {
             empty_desc_tv.setText("\u8bf7\u8d60\u9001\u666e\u901a\u793c\u7269\u63d0\u9ad8\u7b49\u7ea7\uff0c\n\u53ef\u89e3\u9501\u7b49\u7ea7\u4e13\u5c5e\u793c\u7269");
-        } else if (type == 100) {
+        } else if (type == GiveGiftDialogFragment.TYPE_GIFT) {
             empty_desc_tv.setText("\u6682\u65e0\u6570\u636e");
         }
         // For example, 19 gifts at 8 per page give ceil(19/8) = 3 pages, and 0 gifts give 0 pages.
-        int pageCount = (int) Math.ceil((double) listSize / (double) pageSize);
+        int pageCount = (int) Math.ceil((double) listSize / pageSize);
         // Each call builds a fresh adapter, replacing all previous pages.
         mViewPageFragmentAdapter = new ViewPageFragmentAdapter(getChildFragmentManager());
         for (int i = 0; i < pageCount; i++) {

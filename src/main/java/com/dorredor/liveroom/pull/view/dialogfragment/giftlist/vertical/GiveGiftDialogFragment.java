@@ -54,10 +54,10 @@ import java.util.List;
  */
 public class GiveGiftDialogFragment extends LiveRoomPanelDialogFragment implements OnFragmentCallBackListener {
 
-    private static final int TYPE_GIFT = 100;
+    static final int TYPE_GIFT = 100;
     private static final int TYPE_PACKAGE = GiftsItemFragment.TYPE_PACKAGE;
     private static final int TYPE_VIP = 102;
-    private static final int TYPE_LEVEL = 103;
+    static final int TYPE_LEVEL = 103;
     private static final List<Integer> GIFT_COUNTS = Arrays.asList(1, 10, 66, 99, 188, 520, 1314);
 
     @BindView(R.id.selected_dial_gift_iv)
