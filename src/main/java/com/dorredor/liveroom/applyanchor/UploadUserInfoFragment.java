@@ -197,8 +197,7 @@ public class UploadUserInfoFragment extends BaseFragment {
      * Takes no arguments; all data on this page comes from user input.
      */
     public static UploadUserInfoFragment newInstance() {
-        UploadUserInfoFragment fragment = new UploadUserInfoFragment();
-        return fragment;
+        return new UploadUserInfoFragment();
     }
 
     @Override
@@ -327,8 +326,7 @@ public class UploadUserInfoFragment extends BaseFragment {
             mLoadingDialog = LoadingDialog.getLoadingDialog(getContext(), "上传中...", false, false);
         }
         mLoadingDialog.show();
-        String filePath = picPath;
-        File file = new File(filePath);
+        File file = new File(picPath);
         FileInputStream inputStream = null;
         String base64 = null;
         try {
