@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +68,7 @@ public class AnchorRealTimeRankDialogFragment extends LiveRoomPanelDialogFragmen
         @Override
         public void onBindHolder(BaseViewHolder holder, RankModel data, int position) {
             ((TextView) holder.obtainView(R.id.lrd_rank_no_tv)).setText(String.valueOf(position + 1));
-            GlideUtils.loadUser((ImageView) holder.obtainView(R.id.lrd_avatar_iv), data.headUrl);
+            GlideUtils.loadUser(holder.obtainView(R.id.lrd_avatar_iv), data.headUrl);
             TextView nameTv = holder.obtainView(R.id.lrd_name_tv);
             nameTv.setText(data.nickname);
             nameTv.setTextColor(getContextColor(mRoomId != null && mRoomId.equals(data.uid) ? R.color.col_key_02 : R.color.white));

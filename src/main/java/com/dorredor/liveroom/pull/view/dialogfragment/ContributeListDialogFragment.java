@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +74,7 @@ public class ContributeListDialogFragment extends LiveRoomPanelDialogFragment {
         @Override
         public void onBindHolder(BaseViewHolder holder, ContributeRankModel.BillBoardsBean data, int position) {
             ((TextView) holder.obtainView(R.id.lrd_rank_no_tv)).setText(String.valueOf(position + 1));
-            GlideUtils.loadUser((ImageView) holder.obtainView(R.id.lrd_avatar_iv), data.figureUrl);
+            GlideUtils.loadUser(holder.obtainView(R.id.lrd_avatar_iv), data.figureUrl);
             ((TextView) holder.obtainView(R.id.lrd_name_tv)).setText(data.nickname);
             ((TextView) holder.obtainView(R.id.lrd_value_tv)).setText(StringUtils.toNumber(data.score));
         }

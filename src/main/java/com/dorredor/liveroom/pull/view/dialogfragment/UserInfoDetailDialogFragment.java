@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorredor.R;
@@ -65,7 +64,7 @@ public class UserInfoDetailDialogFragment extends LiveRoomUserInfoDialogFragment
     private void showUserInfo(UserInfoDetailModel userInfo) {
         mUserInfo = userInfo;
         View view = requireView();
-        GlideUtils.loadUser((ImageView) view.findViewById(R.id.lrd_avatar_iv), userInfo.figureUrl);
+        GlideUtils.loadUser(view.findViewById(R.id.lrd_avatar_iv), userInfo.figureUrl);
         ((TextView) view.findViewById(R.id.lrd_name_tv)).setText(userInfo.nickname);
         ((UserLevelView) view.findViewById(R.id.lrd_level_view)).setLevel(userInfo.level);
         ((TextView) view.findViewById(R.id.lrd_id_tv)).setText("ID：" + userInfo.id);

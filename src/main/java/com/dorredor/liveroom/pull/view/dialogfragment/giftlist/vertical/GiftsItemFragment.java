@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -117,7 +116,7 @@ public class GiftsItemFragment extends BaseFragment {
 
         @Override
         public void onBindHolder(BaseViewHolder holder, GiftModel data, int position) {
-            GlideUtils.loadPic((ImageView) holder.obtainView(R.id.lrd_icon_iv), data.gift.giftIcon);
+            GlideUtils.loadPic(holder.obtainView(R.id.lrd_icon_iv), data.gift.giftIcon);
             ((TextView) holder.obtainView(R.id.lrd_name_tv)).setText(data.gift.giftName);
             ((TextView) holder.obtainView(R.id.lrd_value_tv)).setText(data.gift.giftCost + "米币");
             holder.itemView.setBackgroundColor(getContextColor(data.isSelected ? R.color.color_505050 : R.color.translucent));
