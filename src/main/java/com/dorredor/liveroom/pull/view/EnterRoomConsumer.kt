@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class EnterRoomConsumer(val fragment: PullLiveRoomFragment) : Consumer<Long> {
 
-    override fun accept(aLong: Long) {
+    override fun accept(tick: Long) {
         // Runs on every tick; joins only after room info has initialised and until a join
         // succeeds.
         if (!fragment.enterRoomIsSuccess && !fragment.isInitRoomInfo) {

@@ -378,7 +378,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
                 reloadRoom(id)
             }
 
-            override fun onSuccess(`object`: Any?) {
+            override fun onSuccess(data: Any?) {
                 reloadRoom(id)
             }
         })
@@ -1759,8 +1759,8 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     private fun setRedPacketMsgData(msg: BaseIMMessage) {
 
-        val targetMsg: RedPacketMsg = msg.childMessage as RedPacketMsg
-        val redPacketUid = targetMsg.redPacketUuid
+        val redPacketMsg: RedPacketMsg = msg.childMessage as RedPacketMsg
+        val redPacketUid = redPacketMsg.redPacketUuid
         showRedPacketDialogFragment(redPacketUid)
 
     }
@@ -1893,7 +1893,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
             .subscribeOn(Schedulers.io())
             .to(bindAutoDispose())
             .subscribe(object : Consumer<Long> {
-                override fun accept(aLong: Long) {
+                override fun accept(tick: Long) {
                     if (requireView().findViewById<LinearLayout?>(R.id.common_user_enter_layout) != null) {
                         val commonEnterView = requireView().findViewById<LinearLayout>(R.id.common_user_enter_layout)
                         commonEnterView.setVisibility(View.GONE)
@@ -1913,25 +1913,25 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         // written back.
         user = AccountManager.getInstance().getUser()
 
-        val msg:AssetChangeMsg = msg.childMessage as AssetChangeMsg
+        val assetMsg:AssetChangeMsg = msg.childMessage as AssetChangeMsg
         if (user == null)
             return
 
         // The uid is compared as a string against the account id. Assets from other users'
         // messages are ignored.
-        if (TextUtils.equals(user!!.id, msg.uid.toString())) {
+        if (TextUtils.equals(user!!.id, assetMsg.uid.toString())) {
             if (user!!.asset == null) {
                 // A missing asset bean is created so the six balances can always be copied in.
                 user!!.asset = User.AssetBean()
             }
 
             //更新资产
-            user!!.asset.riceCoins = msg.riceCoins
-            user!!.asset.goldCoins = msg.goldCoins
-            user!!.asset.riceBeans = msg.riceBeans
-            user!!.asset.rmb = msg.rmb
-            user!!.asset.meritSalary = msg.meritSalary
-            user!!.asset.liveSalary = msg.liveSalary
+            user!!.asset.riceCoins = assetMsg.riceCoins
+            user!!.asset.goldCoins = assetMsg.goldCoins
+            user!!.asset.riceBeans = assetMsg.riceBeans
+            user!!.asset.rmb = assetMsg.rmb
+            user!!.asset.meritSalary = assetMsg.meritSalary
+            user!!.asset.liveSalary = assetMsg.liveSalary
 
             AccountManager.getInstance().setUser(user!!)
         }
@@ -2418,13 +2418,13 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         // childFragmentManager throws IllegalStateException once the fragment is detached, so
         // every show method returns early when it is not added.
         if (!isAdded) return
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = RedPacketDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
         // Removing an earlier dialog with the same tag in the same transaction keeps at most one
         // instance of each dialog type on screen.
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2448,11 +2448,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     private fun showGoldGiftReturnDialogFragment(jinbi: Double) {
         if (!isAdded) return
 
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = GoldGiftReturnDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2471,11 +2471,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
      */
     private fun showHorizontalSportDataDialogFragment() {
         if (!isAdded) return
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = HorizontalSportDataDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2498,11 +2498,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     private fun showVerticalDrawGiftDialog(selectedGiftId: Int) {
         if (!isAdded) return
 
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = DrawGiftDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2521,11 +2521,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     private fun showHorizontalDrawGiftDialog(selectedGiftId: Int) {
         if (!isAdded) return
 
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = HorizontalDrawGiftDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2541,11 +2541,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     private fun showUpLevelDialog(isAnchor: Boolean, level: Int) {
         if (!isAdded) return
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = UserUpLevelDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2586,10 +2586,10 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
                         switchVerticalControllView()
                         val roomInfo = roomInfoViewModel!!.roomInfo
                         context?.let {
-                            roomInfo!!.matchId?.let { it1 ->
+                            roomInfo!!.matchId?.let { matchId ->
                                 FlutterMatchDetailActivity.launch(
                                     it,
-                                    it1
+                                    matchId
                                 )
                             }
                         }
@@ -2608,11 +2608,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     private fun showLiveTaskDialogFragment(roomId: Int) {
         if (!isAdded) return
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = LiveTaskDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2625,11 +2625,11 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         // The dial dialog is only offered in vertical mode, so a horizontal screen is switched
         // first.
         if (!isVertical) switchVerticalControllView()
-        val supportFragmentManager = childFragmentManager
+        val childManager = childFragmentManager
         val tag: String = DialDialogFragment::class.java.simpleName
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        val fragmentTransaction: FragmentTransaction = childManager.beginTransaction()
 
-        val prev = supportFragmentManager.findFragmentByTag(tag)
+        val prev = childManager.findFragmentByTag(tag)
         if (prev != null) {
             fragmentTransaction.remove(prev)
         }
@@ -2674,9 +2674,9 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
                 val operateSource = it.getString("operate_source")
                 val categoryId = it.getInt("categoryId")
                 if (roomId != null && operateSource != null)
-                    context?.let { it1 ->
+                    context?.let { context ->
                         PullLiveRoomActivity.launch(
-                            it1,
+                            context,
                             roomId.toInt(),
                             categoryId,
                             operateSource
@@ -2886,7 +2886,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         roomInfo?.run {
             // The dialog is offset below the top info bar by this margin, e.g. a 120 px bar gives
             // an offset of 170.
-            val variance = 50
+            val spacing = 50
             val topHeight = view!!.findViewById<LinearLayout>(R.id.top_info_layout)
                 .height
             mRegisterGuideDialogFragment = RegisterGuideDialogFragment(
@@ -2894,7 +2894,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
                 anchorId,
                 nickname,
                 isVertical,
-                topHeight + variance
+                topHeight + spacing
             )
         }
         mRegisterGuideDialogFragment!!.setOnDismissListener(object : RegisterGuideDialogFragment.OnDismissListener {
