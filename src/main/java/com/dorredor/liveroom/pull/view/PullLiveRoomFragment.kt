@@ -923,9 +923,8 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     }
 
     internal fun loginIM() {
-        val timManager = TIMManager.getInstance()
         //未登录才需要去登录
-        if (timManager.loginStatus == 3) {//未登录则登录
+        if (TIMManager.getInstance().loginStatus == 3) {//未登录则登录
             TCIMManager.getInstance().login(object : IMValueCallback<Any?> {
                 override fun onSuccess(value: Any?) {
                     enterRoom()
@@ -1180,9 +1179,6 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // This holds the landscape orientation constant, not a boolean. The check further down
-        // compares newConfig.orientation against it.
-        val isHorizontal = Configuration.ORIENTATION_LANDSCAPE
         isVertical = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
         drawGiftAnimManager?.updateScreen()
 
@@ -1193,7 +1189,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         closeAllDialogFragment()
         // Landscape turns off activity scrolling, hides the side and chat panels, and shows the
         // player controls. Portrait reverses this.
-        if (newConfig.orientation == isHorizontal) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             (activity as PullLiveRoomActivity).setScrollable(false)
             requireView().findViewById<ImageView>(R.id.vm_full_screen_bt).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.left_layout).visibility = View.GONE
@@ -1729,7 +1725,6 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         val wordMsg:RoomSensitiveWordMsg = msg.childMessage as RoomSensitiveWordMsg
         if (wordMsg.roomBlockWordsChanged)
         {
-            val grabMealService = this.grabMealService
             // The global word list is fetched first, then the room list. Both are merged into one
             // HashSet, so duplicates collapse. An empty global list still lets the room request go
             // ahead.
@@ -1760,8 +1755,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     private fun setRedPacketMsgData(msg: BaseIMMessage) {
 
         val redPacketMsg: RedPacketMsg = msg.childMessage as RedPacketMsg
-        val redPacketUid = redPacketMsg.redPacketUuid
-        showRedPacketDialogFragment(redPacketUid)
+        showRedPacketDialogFragment(redPacketMsg.redPacketUuid)
 
     }
 
