@@ -924,7 +924,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     internal fun loginIM() {
         //未登录才需要去登录
-        if (TIMManager.getInstance().loginStatus == 3) {//未登录则登录
+        if (TIMManager.getInstance().loginStatus == TIMManager.TIM_STATUS_LOGOUT) {//未登录则登录
             TCIMManager.getInstance().login(object : IMValueCallback<Any?> {
                 override fun onSuccess(value: Any?) {
                     enterRoom()
@@ -2950,8 +2950,8 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
 
     override fun onResume() {
         super.onResume()
-        // 3: IM 已登出
-        if (TIMManager.getInstance().loginStatus == 3) {
+        // IM 已登出
+        if (TIMManager.getInstance().loginStatus == TIMManager.TIM_STATUS_LOGOUT) {
             LogUtils.e("TIMManager.getInstance().loginStatus == TIM_STATUS_LOGOUT")
             AccountManager.getInstance().autoLoginAndGetUserInfo(androidLifecycleScopeProvider,
                 object : AccountManager.AccountCallBack {
