@@ -2923,10 +2923,10 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
     override fun onDestroyView() {
         parser = null
         view!!.findViewById<SVGAImageView>(R.id.focus_success_svga_view)
-            ?.stopAnimation((true))
+            ?.stopAnimation(true)
 
         view!!.findViewById<SVGAImageView>(R.id.ph_gift_bt)
-            ?.stopAnimation((true))
+            ?.stopAnimation(true)
 
         mVInputIMMsgDialog?.dismiss()
         mHInputIMMsgDialog?.dismiss()
