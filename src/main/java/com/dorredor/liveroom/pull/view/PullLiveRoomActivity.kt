@@ -51,7 +51,7 @@ class PullLiveRoomActivity : BaseActivity() {
     private var mCurrentItem = 0
 
     private var mInit = false
-    private var mRoomCustomId = -1
+    private var mRoomContainerItem = -1
 
     //流转直播需要的参数
     private var roomId = 0
@@ -78,7 +78,7 @@ class PullLiveRoomActivity : BaseActivity() {
     }
 
     /**
-     * Reusing this activity for another room: mRoomCustomId -1 makes the transformer reload page
+     * Reusing this activity for another room: mRoomContainerItem -1 makes the transformer reload page
      * 0, and the adapter is detached so getRoomIds attaches it again. mInit stays true, so the
      * existing fragment is refreshed, not replaced.
      */
@@ -86,7 +86,7 @@ class PullLiveRoomActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent);
         //切换直播间之后需重置数据
-        mRoomCustomId = -1
+        mRoomContainerItem = -1
         mCurrentItem = 0
         pageNum = 1
         // Throws NullPointerException if the new intent is null.
@@ -141,7 +141,7 @@ class PullLiveRoomActivity : BaseActivity() {
                     val viewGroup: ViewGroup = page as ViewGroup
                     // 当前页停稳后，把直播间容器移到该页中
                     if (mCurrentItem == viewGroup.id && position == 0f) {
-                        if (mCurrentItem != mRoomCustomId) {
+                        if (mCurrentItem != mRoomContainerItem) {
                             // room_container must leave its old page first; addView on a view that
                             // already has a parent throws IllegalStateException.
                             if (this@PullLiveRoomActivity.findViewById<RelativeLayout>(R.id.room_container)?.parent != null && this@PullLiveRoomActivity.findViewById<RelativeLayout>(R.id.room_container)?.parent is ViewGroup) {
@@ -191,28 +191,28 @@ class PullLiveRoomActivity : BaseActivity() {
             }, Consumer<Throwable> { it.printStackTrace() })
     }
 
-    private fun loadVideoAndChatRoom(viewGroup: ViewGroup, mCurrentItem: Int) {
+    private fun loadVideoAndChatRoom(viewGroup: ViewGroup, position: Int) {
         // Swiping stays disabled until setScrollable(true) is called.
         setScrollable(false)
         // The first load creates and attaches the fragment; later loads only refresh it with the
         // id at this position.
         if (!mInit) {
-            checkFragment(mCurrentItem)
+            checkFragment(position)
             mInit = true
         } else {
-            mCurrentFragment?.refreshData(roomIds[mCurrentItem])
+            mCurrentFragment?.refreshData(roomIds[position])
         }
-        mRoomCustomId = mCurrentItem;
+        mRoomContainerItem = position;
         viewGroup.addView(roomContainer)
     }
 
-    private fun checkFragment(mCurrentItem: Int) {
+    private fun checkFragment(position: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         if (mCurrentFragment == null) {
             // This uses the launch roomId; it matches roomIds[0], the position of the first load.
             mCurrentFragment = PullLiveRoomFragment.newInstance(roomId)
         } else {
-            mCurrentFragment!!.refreshData(roomIds[mCurrentItem])
+            mCurrentFragment!!.refreshData(roomIds[position])
         }
         // commitAllowingStateLoss avoids IllegalStateException when the activity state has already
         // been saved.
