@@ -17,7 +17,7 @@ class LiveEndRecommendsAdapter : BaseRecyclerAdapter<HomeLiveEntity.DataBean?>()
         return R.layout.adapter_item_preset_image_layout
     }
 
-    override fun onBindHolder(holder: BaseViewHolder, t: HomeLiveEntity.DataBean?, index: Int) {
+    override fun onBindHolder(holder: BaseViewHolder, data: HomeLiveEntity.DataBean?, index: Int) {
         val logo: ImageView? = holder.obtainView(cn.app.justmi.R.id.image_iv)
         val newIv: ImageView? = holder.obtainView(R.id.new_tv)
         val nameTv: TextView? = holder.obtainView(R.id.image_name_tv)
@@ -25,7 +25,7 @@ class LiveEndRecommendsAdapter : BaseRecyclerAdapter<HomeLiveEntity.DataBean?>()
         // Hidden on every bind, including null items, so a recycled row never keeps it visible.
         newIv?.visibility = View.GONE
         // For a null item the image and name are left as the previous binding set them.
-        t?.apply {
+        data?.apply {
             GlideUtils.loadPic(logo, image)
             nameTv?.text = anchorName
         }

@@ -18,8 +18,8 @@ class LiveVerticalViewPagerAdapter : PagerAdapter() {
 
     private var idsList: List<Int>? = null
 
-    fun setIdsList(urlList: List<Int>?){
-        idsList = urlList
+    fun setIdsList(ids: List<Int>?){
+        idsList = ids
     }
 
     /**
@@ -36,9 +36,9 @@ class LiveVerticalViewPagerAdapter : PagerAdapter() {
         val rootView = LayoutInflater.from(container.context).inflate(R.layout.adapter_live_room_view_item_layout, null)
 
         val svgaImageView:SVGAImageView=rootView.findViewById(cn.app.justmi.R.id.loading_iv)
-        val parser = SVGAManager.instance().loadingSVGAEntity
+        val loadingEntity = SVGAManager.instance().loadingSVGAEntity
         // With no loading entity parsed, the page shows no animation.
-        parser?.let {
+        loadingEntity?.let {
             val drawable = SVGADrawable(it)
             svgaImageView.setImageDrawable(drawable)
             svgaImageView.startAnimation()
