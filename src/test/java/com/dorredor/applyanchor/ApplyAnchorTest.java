@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Apply to become an anchor (issue 15; B J9/J10, C item 4): the three steps, the checks, the uploads, the review state. */
+/** Apply to become an anchor: the three steps, the checks, the uploads, the review state. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAnchorTest {
 

@@ -40,7 +40,7 @@ import static com.dorredor.liveroom.Room.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the live room's chat, IM messages, gifts and dialogs. */
+/** The live room's chat, IM messages, gifts and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomChatTest {
 

@@ -33,7 +33,7 @@ import static com.dorredor.liveroom.Room.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the live room host, room info, player, network and guest states. */
+/** The live room host, room info, player, network and guest states. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
