@@ -153,9 +153,9 @@ public class ApplyAnchorTest {
 
     /** The signed-in user as the server now has it. */
     static String serverUser() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiConfig.API_URL_RELEASE + "/user/info").openConnection();
-        c.setRequestProperty("token", AccountManager.getInstance().getToken());
-        try (InputStream in = c.getInputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.API_URL_RELEASE + "/user/info").openConnection();
+        connection.setRequestProperty("token", AccountManager.getInstance().getToken());
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -210,7 +210,7 @@ public class ApplyAnchorTest {
             links[i].onClick(form);
             Intent web = shadowOf(apply).getNextStartedActivity();
             assertEquals(ApiConfig.API_M_URL + pages[i], web.getStringExtra("htmlUrl"));
-            assertEquals(200, ((HttpURLConnection) new URL(web.getStringExtra("htmlUrl")).openConnection()).getResponseCode());
+            assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(web.getStringExtra("htmlUrl")).openConnection()).getResponseCode());
         }
     }
 }
