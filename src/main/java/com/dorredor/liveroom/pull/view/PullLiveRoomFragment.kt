@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.dorredor.R
@@ -173,7 +172,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
      * Created at construction so reloadRoom always has a non-null model. initData replaces it with
      * a fresh instance.
      */
-    private var userInfoDetailModel = UserInfoDetailViewModel(this as LifecycleOwner)
+    private var userInfoDetailModel = UserInfoDetailViewModel(this)
     private var txLivePlayer: TXLivePlayer? = null
     internal var liveRoomConfig: LiveRoomConfig? = null
     internal var danMuManager: DanMuManager? = null
@@ -225,7 +224,7 @@ class PullLiveRoomFragment : BaseFragment(), OnItemClickListener, OnFragmentCall
         // non-null roomId.
         roomInfoViewModel = roomId?.let { RoomInfoViewModel(viewLifecycleOwner, it, liveRoomConfig!!) }
 
-        userInfoDetailModel = UserInfoDetailViewModel(lifecycleOwner = this as LifecycleOwner)
+        userInfoDetailModel = UserInfoDetailViewModel(lifecycleOwner = this)
 
         // INVISIBLE rather than GONE keeps the task view's layout space.
         if (Constants.HAS_USER_NEW_TASK) requireView().user_task_view.visibility = View.VISIBLE else requireView().user_task_view.visibility = View.INVISIBLE
