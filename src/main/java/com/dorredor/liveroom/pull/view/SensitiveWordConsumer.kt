@@ -11,10 +11,10 @@ class SensitiveWordConsumer(private val wordSet: MutableSet<String>) : Consumer<
     override fun accept(resEntity: ResEntity<List<SensitiveWordModel>>) {
         // A failed, null or empty response leaves the word set and the filter unchanged.
         if (resEntity.isOk && resEntity.result != null && resEntity.result!!.isNotEmpty()) {
-            for (s in resEntity.result!!) {
+            for (word in resEntity.result!!) {
                 // The set is never cleared, so words from earlier responses are kept and
                 // duplicates collapse.
-                wordSet.add(s.blockWord)
+                wordSet.add(word.blockWord)
             }
             SensitiveWordUtils.init(wordSet)
         }
