@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
             Manifest.permission.RECORD_AUDIO };
     private static final int            MAX_RECONNECTED_TIMES = 3;      //最大重试次数
     @BindView(R.id.splash_iv) ImageView mSplashIv;
-    @BindView(R.id.time_tv) TextView    mTimeIv;
+    @BindView(R.id.time_tv) TextView    mTimeTv;
     @BindView(cn.app.justmi.R.id.bottom_layout) LinearLayout bottom_layout;
     private static final String KEY_CATEGORY_ID       = "key_category_id";
     private static final String KEY_ROOM_ID           = "key_room_id";
@@ -505,7 +505,7 @@ public class SplashActivity extends BaseActivity {
         if (time <= 0) {
             return;
         }
-        mTimeIv.setText(String.format("%d  跳过",  time));
+        mTimeTv.setText(String.format("%d  跳过",  time));
     }
 
     @Override

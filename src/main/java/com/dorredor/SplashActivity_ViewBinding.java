@@ -42,8 +42,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeIv' and method 'onClick'");
-    target.mTimeIv = Utils.castView(view, R.id.time_tv, "field 'mTimeIv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv' and method 'onClick'");
+    target.mTimeTv = Utils.castView(view, R.id.time_tv, "field 'mTimeTv'", TextView.class);
     timeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mSplashIv = null;
-    target.mTimeIv = null;
+    target.mTimeTv = null;
     target.bottom_layout = null;
 
     splashIvView.setOnClickListener(null);
