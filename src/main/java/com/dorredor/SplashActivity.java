@@ -109,7 +109,6 @@ public class SplashActivity extends BaseActivity {
         NotchScreenManager.getInstance().setDisplayInNotch(this);
 
         mNetworkDisposable = RxMsgBus.getInstance().registerEvent("base_network_event", o -> {
-            int type = (int) o;
             getBaseApiUrl();
         });
     }
