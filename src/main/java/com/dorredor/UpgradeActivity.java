@@ -74,9 +74,9 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
         } else if (id == cn.app.justmi.R.id.confirm_tv) {
             DownloadTask task = Beta.startDownload();
             updateBtn(task);
-            // Status 2 is the state labelled "暂停". For upgradeType 1, the screen closes once a
-            // download is in that state.
-            if (upgradeInfo.upgradeType == 1 && task.getStatus() == 2)
+            // A running download is the state labelled "暂停". For upgradeType 1, the screen closes
+            // once a download is in that state.
+            if (upgradeInfo.upgradeType == 1 && task.getStatus() == DownloadTask.DOWNLOADING)
                 finish();
         } else {
             super.onClick(v);
@@ -86,24 +86,24 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Each call with status 1 starts installApk, including the first call from onCreate. Unknown
-     * statuses keep the current label.
+     * Each call with status COMPLETE starts installApk, including the first call from onCreate.
+     * Unknown statuses keep the current label.
      */
     public void updateBtn(DownloadTask task) {
         switch (task.getStatus()) {
-            case 0:
-            case 4:
-            case 5:
+            case DownloadTask.INIT:
+            case DownloadTask.DELETED:
+            case DownloadTask.FAILED:
                 confirm_tv.setText("开始下载");
                 break;
-            case 1:
+            case DownloadTask.COMPLETE:
                 confirm_tv.setText("安装");
                 Beta.installApk(task.getSaveFile());
                 break;
-            case 2:
+            case DownloadTask.DOWNLOADING:
                 confirm_tv.setText("暂停");
                 break;
-            case 3:
+            case DownloadTask.PAUSED:
                 confirm_tv.setText("继续下载");
                 break;
             default:
