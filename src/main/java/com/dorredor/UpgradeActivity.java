@@ -58,7 +58,7 @@ public class UpgradeActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailed(DownloadTask downloadTask, int i, String s) {
+            public void onFailed(DownloadTask downloadTask, int code, String message) {
                 updateBtn(downloadTask);
             }
         });
