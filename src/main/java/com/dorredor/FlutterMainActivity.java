@@ -181,7 +181,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
         registerEvent();
         NobleConfigManager.getInstance().getNoblesList();
         PayChannelManager.getInstance().getChannels(getAndroidLifecycleScopeProvider());
-        LevelConfigManager.getInstance().getelConfigs(getAndroidLifecycleScopeProvider());
+        LevelConfigManager.getInstance().getLevelConfigs(getAndroidLifecycleScopeProvider());
         getServiceContact();
         enabledEntrance();
         SettingManager.getInstance().init();

@@ -27,7 +27,7 @@ public class LevelConfigManager {
         return INSTANCE;
     }
 
-    public void getelConfigs(AndroidLifecycleScopeProvider scopeProvider) {
+    public void getLevelConfigs(AndroidLifecycleScopeProvider scopeProvider) {
         RetrofitServiceFactory.getGrabMealService().getLevelConfigs()
                 .map(new ResEntitySimpleFunction<Map<String, String>>())
                 .subscribeOn(Schedulers.io())
