@@ -124,11 +124,11 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
     private Disposable mStartLiveBtnDisposable;
     private Disposable mEnterRoomDisposable;
     private Disposable mFlutterPayDisposable;
-    private Disposable mFlutterCloseGuiDisposable;
+    private Disposable mFlutterCloseGuideDisposable;
     private Disposable mFlutterShareDisposable;
     private Disposable mUpdateUserInfoDisposable;
     private Disposable mUpdateBrightnessDisposable;
-    private Disposable mAnchorAudioDisposable;
+    private Disposable mAnchorAuditDisposable;
 
     public static void launch(Context context) {
         if (context == null) return;
@@ -617,7 +617,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                 pay(payType, bean);
             }
         });
-        mFlutterCloseGuiDisposable = RxMsgBus.getInstance().registerEvent("close_home_guide_event", o -> {
+        mFlutterCloseGuideDisposable = RxMsgBus.getInstance().registerEvent("close_home_guide_event", o -> {
             getAppAd();
         });
         mFlutterShareDisposable = RxMsgBus.getInstance().registerEvent("flutter_share_event", o -> {
@@ -668,7 +668,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                 eventChannelPlugin.send("refreshTask");
             }
         });
-        mAnchorAudioDisposable = RxMsgBus.getInstance().registerEvent("anchor_audit_status", o -> {
+        mAnchorAuditDisposable = RxMsgBus.getInstance().registerEvent("anchor_audit_status", o -> {
             if(eventChannelPlugin != null){
                 eventChannelPlugin.send("anchorAuditStatus");
             }
@@ -719,11 +719,11 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
         RxMsgBus.getInstance().unRegisterEvent("click_start_live_btn_event", mStartLiveBtnDisposable);
         RxMsgBus.getInstance().unRegisterEvent("enter_live_room_event", mEnterRoomDisposable);
         RxMsgBus.getInstance().unRegisterEvent("flutter_pay_event", mFlutterPayDisposable);
-        RxMsgBus.getInstance().unRegisterEvent("close_home_guide_event", mFlutterCloseGuiDisposable);
+        RxMsgBus.getInstance().unRegisterEvent("close_home_guide_event", mFlutterCloseGuideDisposable);
         RxMsgBus.getInstance().unRegisterEvent("flutter_share_event", mFlutterShareDisposable);
         RxMsgBus.getInstance().unRegisterEvent("UPDATE_USER_INFO_EVENT", mUpdateUserInfoDisposable);
         RxMsgBus.getInstance().unRegisterEvent("UPDATE_BRIGHTNESS_EVENT", mUpdateBrightnessDisposable);
-        RxMsgBus.getInstance().unRegisterEvent("anchor_audit_status",mAnchorAudioDisposable);
+        RxMsgBus.getInstance().unRegisterEvent("anchor_audit_status",mAnchorAuditDisposable);
     }
 
     /**
