@@ -105,7 +105,6 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
     private static final String KEY_LINK_URL = "key_link_url";
     private static final String KEY_ANCHOR_STATUS = "key_anchor_status";
     private static final String KEY_AD_MODEL = "key_ad_model";
-    private static final int REQUESTCODE = 60003;
     private long firstTime = 0;
     private int mReconnectedTimes = 0;
     private static final int MAX_RECONNECTED_TIMES = 3;
@@ -799,7 +798,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUESTCODE) {
+        if (requestCode == REQUEST_CODE_CAMERA_AUDIO) {
             // An empty grantResults array leaves result true, so PushActivity launches. This path
             // never passes the optional bundle that startLive can forward.
             boolean result = true;
@@ -1001,8 +1000,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
     public void onResume() {
         super.onResume();
         pushIntent(getIntent());
-        // 3: logged out of IM
-        if (TIMManager.getInstance().getLoginStatus() == 3) {
+        if (TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGOUT) {
             TCIMManager.getInstance().login(null);
         }
         if (methodChannelPlugin == null || eventChannelPlugin == null) {
