@@ -233,8 +233,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
         // The ad counter resets 24 hours after the last shown ad, not at midnight. For example,
         // with the last ad shown at 09:00, the count stays until 09:00 the next day.
         long homeAdTime = SharePreferenceSetting.getHomeAdTime();
-        long millis = TimeUnit.DAYS.toMillis(1);
-        boolean isNewDay = DateUtils.millis() - homeAdTime >= millis;
+        boolean isNewDay = DateUtils.millis() - homeAdTime >= TimeUnit.DAYS.toMillis(1);
         if (isNewDay){
             SharePreferenceSetting.setHomeAdCount(0);
         }
@@ -350,7 +349,7 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
                         // of 2, the ad shows and the count becomes 3; the next call fails 3 > 3
                         // and shows nothing until the 24-hour reset in onCreate.
                         if (model.dayUpperLimit <= 0 || model.dayUpperLimit > homeAdCount) {
-                            homeAdCount = (homeAdCount + 1);
+                            homeAdCount = homeAdCount + 1;
                             SharePreferenceSetting.setHomeAdTime(DateUtils.millis());
                             SharePreferenceSetting.setHomeAdCount(homeAdCount);
                             showHomeAdDialogFragment(model);
@@ -936,10 +935,8 @@ public class FlutterMainActivity extends BaseActivity implements IMBaseCallback<
             return;
         }
         OkHttpClient httpClient = new OkHttpClient();
-        String url = ApiConfig.BASE_CONFIG_URL;
-        Request request = new Request.Builder().url(url).build();
-        Call call = httpClient.newCall(request);
-        call.enqueue(new Callback() {
+        Request request = new Request.Builder().url(ApiConfig.BASE_CONFIG_URL).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Retries run while the counter is below 3, so a persistent failure makes 4
