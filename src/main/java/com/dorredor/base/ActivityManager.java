@@ -53,9 +53,9 @@ public class ActivityManager {
         if (mActivityLinkedList != null) {
             Iterator<AppCompatActivity> iterator = mActivityLinkedList.iterator();
             while (iterator.hasNext()) {
-                AppCompatActivity temp = iterator.next();
-                if (temp.getClass().equals(clazz)) {
-                    baseActivity = temp;
+                AppCompatActivity activity = iterator.next();
+                if (activity.getClass().equals(clazz)) {
+                    baseActivity = activity;
                     break;
                 }
             }
