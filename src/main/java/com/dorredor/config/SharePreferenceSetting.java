@@ -161,8 +161,8 @@ public class SharePreferenceSetting {
 
     //endregion=====================================================================================
 
-    public static void setSelectLanguage(int is) {
-        mSpUtils.putData(SET_LANGUAGE, is);
+    public static void setSelectLanguage(int language) {
+        mSpUtils.putData(SET_LANGUAGE, language);
     }
     public static void setIsDevDevice(boolean isDevDevice) {
         mSpUtils.putData(IS_DEV_DEVICE, isDevDevice);
