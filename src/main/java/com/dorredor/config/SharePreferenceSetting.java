@@ -527,10 +527,9 @@ public class SharePreferenceSetting {
         // The anonymous TypeToken keeps the ArrayList<ComposerNode> element type. Parsing with
         // ArrayList.class alone would give Gson's generic map objects instead of ComposerNode
         // elements.
-        ArrayList<ComposerNode> objectList = gson.fromJson(json,
+        return gson.fromJson(json,
                 new TypeToken<ArrayList<ComposerNode>>() {
                 }.getType());
-        return objectList;
     }
 
     public static void setFilterValue(ComposerNode value) {
@@ -547,8 +546,7 @@ public class SharePreferenceSetting {
         }
         Gson gson = new Gson();
 
-        ComposerNode object = gson.fromJson(json,ComposerNode.class);
-        return object;
+        return gson.fromJson(json,ComposerNode.class);
     }
 
     /**
