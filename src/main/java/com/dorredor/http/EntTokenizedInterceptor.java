@@ -82,9 +82,9 @@ public class EntTokenizedInterceptor implements Interceptor {
         // property fails to read as a string, the JSONException skips all properties after it.
         if(!SensorsDataAPI.isSDKDisabled()) {
             //全局唯一匿名 ID(神策)
-            String android_id = SensorsDataAPI.sharedInstance().getAnonymousId();
-            if (!TextUtils.isEmpty(android_id))
-                builder.addHeader("anonymousId", android_id);
+            String anonymousId = SensorsDataAPI.sharedInstance().getAnonymousId();
+            if (!TextUtils.isEmpty(anonymousId))
+                builder.addHeader("anonymousId", anonymousId);
             //预置属性
             try {
                 JSONObject presetProperties = SensorsDataAPI.sharedInstance().getPresetProperties();
