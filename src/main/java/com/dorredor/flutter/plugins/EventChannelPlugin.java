@@ -34,9 +34,9 @@ public class EventChannelPlugin implements EventChannel.StreamHandler, Serializa
         }
     }
 
-    public void sendError(String errMethod, String errCode, Object obj) {
+    public void sendError(String errorCode, String errorMessage, Object errorDetails) {
         if (eventSink != null) {
-            eventSink.error(errMethod, errCode, obj);
+            eventSink.error(errorCode, errorMessage, errorDetails);
         }
     }
 
@@ -47,12 +47,12 @@ public class EventChannelPlugin implements EventChannel.StreamHandler, Serializa
     }
 
     @Override
-    public void onListen(Object o, final EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, final EventChannel.EventSink eventSink) {
         this.eventSink = eventSink;
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
         // Clearing the sink turns send, sendError and cancel into no-ops until Dart listens again.
         eventSink = null;
     }
