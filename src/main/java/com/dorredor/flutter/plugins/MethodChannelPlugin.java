@@ -159,11 +159,11 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
                 }
                 break;
             case "getFirst":
-                boolean isCheck = SharePreferenceSetting.isAppHasOpened();
+                boolean appHasOpened = SharePreferenceSetting.isAppHasOpened();
                 // Replies "1" only on the first call for this install and "2" on every call after
                 // it. The flag is written after replying, so a second call within the same session
                 // already gets "2".
-                result.success(!isCheck ? "1" : "2");
+                result.success(!appHasOpened ? "1" : "2");
                 SharePreferenceSetting.setAppHasOpened(true);
                 break;
             case "getHeader":
