@@ -460,7 +460,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler, Ser
                     String payType = methodCall.argument("payType");
                     // The "object" map is sent on as a JSON string under "json". Payment is
                     // carried out by whichever listener handles flutter_pay_event.
-                    Map map = (Map) methodCall.argument("object");
+                    Map map = methodCall.argument("object");
                     JSONObject jsonObject = new JSONObject(map);
                     LogUtils.e("payType --- 支付--   " + payType);
                     LogUtils.e("map --- 支付--   " + jsonObject.toString());
