@@ -61,7 +61,6 @@ public class GeTuiIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // The payload is decoded with the platform default charset.
         LogUtils.e("onReceiveMessageData ------   ");
-        String s1 = msg.getPayload() != null ? new String(msg.getPayload()) : "";
         String appid = msg.getAppid();
         String taskid = msg.getTaskId();
         String messageid = msg.getMessageId();
