@@ -229,7 +229,7 @@ public class GeTuiIntentService extends GTIntentService {
     //判断当前应用是否存活
     private boolean isAppAlive(){
 
-        boolean flag = false;
+        boolean alive = false;
         ActivityManager am = (ActivityManager) BaseApplication.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         // Since API 21 getRunningTasks lists only the caller's own tasks. That covers this check,
         // because it matches only tasks whose root is FlutterMainActivity.
@@ -239,10 +239,10 @@ public class GeTuiIntentService extends GTIntentService {
         {
             Log.e("run",info.baseActivity.getClassName());
             if (FlutterMainActivity.class.getName().equals(info.baseActivity.getClassName())){
-                flag = true;
+                alive = true;
                 break;
             }
         }
-        return flag;
+        return alive;
     }
 }
