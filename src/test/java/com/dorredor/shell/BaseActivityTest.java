@@ -32,7 +32,7 @@ import static com.dorredor.shell.ShellTestSupport.nextScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Behaviour every screen shares (J25, J26): the IM "anchor started live" banner and the Euro-cup share dialog timer. */
+/** Behaviour every screen shares: the IM "anchor started live" banner and the Euro-cup share dialog timer. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -37,7 +37,7 @@ import static com.dorredor.shell.ShellTestSupport.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Flutter bridge (J29, J30): each method of MethodChannelPlugin called from the Dart side of the engine stand-in. */
+/** The Flutter bridge: each method of MethodChannelPlugin called from the Dart side of the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
 

@@ -42,7 +42,7 @@ import static com.dorredor.shell.ShellTestSupport.nextScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Flutter home host (J7–J19): intent and ad navigation, the bus events it answers, IM messages, back. */
+/** The Flutter home host: intent and ad navigation, the bus events it answers, IM messages, back. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterMainActivityTest {
 

@@ -27,7 +27,7 @@ import static com.dorredor.shell.ShellTestSupport.nextScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push (J32): payloads delivered through the Getui stand-in to GeTuiIntentService, with the app alive or not. */
+/** Push: payloads delivered through the Getui stand-in to GeTuiIntentService, with the app alive or not. */
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiPushTest {
 

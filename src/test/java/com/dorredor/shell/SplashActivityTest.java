@@ -31,7 +31,7 @@ import static com.dorredor.shell.ShellTestSupport.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cold start (J1–J5): config fetch, splash ad with its daily cap, countdown, skip, ad tap, permission tracking. */
+/** Cold start: config fetch, splash ad with its daily cap, countdown, skip, ad tap, permission tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

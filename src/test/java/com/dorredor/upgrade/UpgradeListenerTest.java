@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A-shell J6 as far as it runs here: the upgrade listener BaseApplication gives Bugly. Bugly's upgrade server cannot be
+ * As far as it runs here: the upgrade listener BaseApplication gives Bugly. Bugly's upgrade server cannot be
  * reached, so Bugly never reports an upgrade; its answer is played by calling the listener as Bugly would.
  */
 @RunWith(RobolectricTestRunner.class)
