@@ -38,8 +38,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // The debouncing listener suppresses rapid repeat taps before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv' and method 'onClick'");
@@ -47,8 +47,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     timeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // This id comes from cn.app.justmi.R, not com.dorredor.R.

@@ -38,8 +38,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.titleContent = Utils.findRequiredViewAsType(source, com.dorredor.R.id.titleContent, "field 'titleContent'", TextView.class);

@@ -44,8 +44,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     // The debouncing listener swallows a rapid second tap, so one gesture produces one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.wx_layout, "field 'mWxLayout' and method 'onClick'");
@@ -53,8 +53,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     wxLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout' and method 'onClick'");
@@ -62,8 +62,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     weiboLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_layout, "field 'mQqLayout' and method 'onClick'");
@@ -71,8 +71,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     qqLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout' and method 'onClick'");
@@ -80,8 +80,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     qqZoneLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The copy-link row gets a listener only, because the target has no field for it.
@@ -89,8 +89,8 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     copyUrlLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
-        target.onClick(clicked);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -37,40 +37,40 @@ public class ShareSportsDialogFragment_ViewBinding implements Unbinder {
       // dropped, which limits double shares from rapid taps.
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
       view = Utils.findRequiredView(source, R.id.wx_layout, "field 'mWxLayout' and method 'onClick'");
       target.mWxLayout = Utils.castView(view, R.id.wx_layout, "field 'mWxLayout'", LinearLayout.class);wxLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
       view = Utils.findRequiredView(source, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout' and method 'onClick'");
       target.mWeiboLayout = Utils.castView(view, com.dorredor.R.id.weibo_layout, "field 'mWeiboLayout'", LinearLayout.class);weiboLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
       view = Utils.findRequiredView(source, com.dorredor.R.id.qq_layout, "field 'mQqLayout' and method 'onClick'");
       target.mQqLayout = Utils.castView(view, com.dorredor.R.id.qq_layout, "field 'mQqLayout'", LinearLayout.class);qqLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
       view = Utils.findRequiredView(source, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout' and method 'onClick'");
       target.mQqZoneLayout = Utils.castView(view, com.dorredor.R.id.qq_zone_layout, "field 'mQqZoneLayout'", LinearLayout.class);qqZoneLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
       // copy_url_layout is kept only as a view reference, so that unbind can remove its listener.
@@ -78,8 +78,8 @@ public class ShareSportsDialogFragment_ViewBinding implements Unbinder {
       copyUrlLayoutView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View clicked) {
-              target.onClick(clicked);
+          public void doClick(View v) {
+              target.onClick(v);
           }
       });
   }

@@ -19,7 +19,7 @@ import com.dorredor.R;
 public class SelfIntroductionFragment_ViewBinding implements Unbinder {
   private SelfIntroductionFragment target;
 
-  private View viewNextStepTv;
+  private View nextStepTvView;
 
   public SelfIntroductionFragment_ViewBinding(final SelfIntroductionFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class SelfIntroductionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.next_step_tv, "field 'next_step_tv' and method 'onClick'");
     target.next_step_tv = Utils.castView(view, R.id.next_step_tv, "field 'next_step_tv'", TextView.class);
     // Kept here so unbind() can still reach the view after the target's field has been nulled.
-    viewNextStepTv = view;
+    nextStepTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class SelfIntroductionFragment_ViewBinding implements Unbinder {
     target.next_step_tv = null;
 
     // Removing the listener drops the anonymous class that still references the fragment.
-    viewNextStepTv.setOnClickListener(null);
-    viewNextStepTv = null;
+    nextStepTvView.setOnClickListener(null);
+    nextStepTvView = null;
   }
 }

@@ -19,15 +19,15 @@ import com.dorredor.R;
 public class UploadUserInfoFragment_ViewBinding implements Unbinder {
   private UploadUserInfoFragment target;
 
-  private View viewUploadIdentityA;
+  private View uploadIdentityAView;
 
-  private View viewUploadIdentityB;
+  private View uploadIdentityBView;
 
-  private View viewUploadIdentityHold;
+  private View uploadIdentityHoldView;
 
-  private View viewNextStepTv;
+  private View nextStepTvView;
 
-  private View viewCheckIv;
+  private View checkIvView;
 
   public UploadUserInfoFragment_ViewBinding(final UploadUserInfoFragment target, View source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     target.upload_identity_a = Utils.castView(view, R.id.upload_identity_a, "field 'upload_identity_a'", ImageView.class);
     // Each clickable view is kept in its own field so unbind() can remove its listener after the
     // target's fields are cleared.
-    viewUploadIdentityA = view;
+    uploadIdentityAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +51,7 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.upload_identity_b, "field 'upload_identity_b' and method 'onClick'");
     target.upload_identity_b = Utils.castView(view, R.id.upload_identity_b, "field 'upload_identity_b'", ImageView.class);
-    viewUploadIdentityB = view;
+    uploadIdentityBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -60,7 +60,7 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.upload_identity_hold, "field 'upload_identity_hold' and method 'onClick'");
     target.upload_identity_hold = Utils.castView(view, R.id.upload_identity_hold, "field 'upload_identity_hold'", ImageView.class);
-    viewUploadIdentityHold = view;
+    uploadIdentityHoldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     target.warm_reminder_tv = Utils.findRequiredViewAsType(source, R.id.warm_reminder_tv, "field 'warm_reminder_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.next_step_tv, "field 'next_step_tv' and method 'onClick'");
     target.next_step_tv = Utils.castView(view, R.id.next_step_tv, "field 'next_step_tv'", TextView.class);
-    viewNextStepTv = view;
+    nextStepTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,7 +79,7 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.check_iv, "field 'check_iv' and method 'onClick'");
     target.check_iv = Utils.castView(view, R.id.check_iv, "field 'check_iv'", ImageView.class);
-    viewCheckIv = view;
+    checkIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,15 +112,15 @@ public class UploadUserInfoFragment_ViewBinding implements Unbinder {
 
     // Listeners go last, through the saved references, since the target's fields are already null
     // by now.
-    viewUploadIdentityA.setOnClickListener(null);
-    viewUploadIdentityA = null;
-    viewUploadIdentityB.setOnClickListener(null);
-    viewUploadIdentityB = null;
-    viewUploadIdentityHold.setOnClickListener(null);
-    viewUploadIdentityHold = null;
-    viewNextStepTv.setOnClickListener(null);
-    viewNextStepTv = null;
-    viewCheckIv.setOnClickListener(null);
-    viewCheckIv = null;
+    uploadIdentityAView.setOnClickListener(null);
+    uploadIdentityAView = null;
+    uploadIdentityBView.setOnClickListener(null);
+    uploadIdentityBView = null;
+    uploadIdentityHoldView.setOnClickListener(null);
+    uploadIdentityHoldView = null;
+    nextStepTvView.setOnClickListener(null);
+    nextStepTvView = null;
+    checkIvView.setOnClickListener(null);
+    checkIvView = null;
   }
 }

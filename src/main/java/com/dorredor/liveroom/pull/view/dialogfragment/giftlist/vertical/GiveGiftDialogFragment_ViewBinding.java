@@ -28,33 +28,33 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
      * These view fields exist only so unbind can clear the click listener on the same view they
      * were set on.
      */
-    private View viewGotoRaffleIv;
+    private View gotoRaffleIvView;
 
-    private View viewCloseCountIv;
+    private View closeCountIvView;
 
-    private View viewLevelGiftTabLayout;
+    private View levelGiftTabLayoutView;
 
-    private View viewGiftTabLayout;
+    private View giftTabLayoutView;
 
-    private View viewPackageTabLayout;
+    private View packageTabLayoutView;
 
-    private View viewVipGiftTabLayout;
+    private View vipGiftTabLayoutView;
 
-    private View viewBecomeNobilityTv;
+    private View becomeNobilityTvView;
 
-    private View viewMibiCountTv;
+    private View mibiCountTvView;
 
-    private View viewFirstRechargeIv;
+    private View firstRechargeIvView;
 
-    private View viewRechargeTv;
+    private View rechargeTvView;
 
-    private View viewDrawTipLayout;
+    private View drawTipLayoutView;
 
-    private View viewDrawTopLayout;
+    private View drawTopLayoutView;
 
-    private View viewOtherCountTv;
+    private View otherCountTvView;
 
-    private View viewLevelLayout;
+    private View levelLayoutView;
 
     /**
      * The target parameter is final because each anonymous listener below captures it. Every
@@ -70,7 +70,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         // view points at both.
         View view = Utils.findRequiredView(source, R.id.goto_raffle_iv, "field 'mGotoRaffleIv' and method 'onClick'");
         target.mGotoRaffleIv = Utils.castView(view, R.id.goto_raffle_iv, "field 'mGotoRaffleIv'", ImageView.class);
-        viewGotoRaffleIv = view;
+        gotoRaffleIvView = view;
         // Debounced so a quick second tap is dropped rather than handled twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mGiftCountRecycleview = Utils.findRequiredViewAsType(source, R.id.gift_count_recycleview, "field 'mGiftCountRecycleview'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.close_count_iv, "field 'mCloseCountIv' and method 'onClick'");
         target.mCloseCountIv = Utils.castView(view, R.id.close_count_iv, "field 'mCloseCountIv'", ImageView.class);
-        viewCloseCountIv = view;
+        closeCountIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -100,7 +100,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mLevelGiftTabIndicateView = Utils.findRequiredView(source, R.id.level_gift_tab_indicate_view, "field 'mLevelGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.level_gift_tab_layout, "field 'mLevelGiftTabLayout' and method 'onClick'");
         target.mLevelGiftTabLayout = Utils.castView(view, R.id.level_gift_tab_layout, "field 'mLevelGiftTabLayout'", RelativeLayout.class);
-        viewLevelGiftTabLayout = view;
+        levelGiftTabLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -111,7 +111,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mGiftTabIndicateView = Utils.findRequiredView(source, R.id.gift_tab_indicate_view, "field 'mGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.gift_tab_layout, "field 'mGiftTabLayout' and method 'onClick'");
         target.mGiftTabLayout = Utils.castView(view, R.id.gift_tab_layout, "field 'mGiftTabLayout'", RelativeLayout.class);
-        viewGiftTabLayout = view;
+        giftTabLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -122,7 +122,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mPackageTabIndicateView = Utils.findRequiredView(source, R.id.package_tab_indicate_view, "field 'mPackageTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.package_tab_layout, "field 'mPackageTabLayout' and method 'onClick'");
         target.mPackageTabLayout = Utils.castView(view, R.id.package_tab_layout, "field 'mPackageTabLayout'", RelativeLayout.class);
-        viewPackageTabLayout = view;
+        packageTabLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -134,7 +134,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mVipGiftTabIndicateView = Utils.findRequiredView(source, R.id.vip_gift_tab_indicate_view, "field 'mVipGiftTabIndicateView'");
         view = Utils.findRequiredView(source, R.id.vip_gift_tab_layout, "field 'mVipGiftTabLayout' and method 'onClick'");
         target.mVipGiftTabLayout = Utils.castView(view, R.id.vip_gift_tab_layout, "field 'mVipGiftTabLayout'", RelativeLayout.class);
-        viewVipGiftTabLayout = view;
+        vipGiftTabLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -148,7 +148,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         // Cast to ImageView despite the field name; the layout must provide an ImageView under
         // this id.
         target.mBecomeNobilityTv = Utils.castView(view, R.id.become_nobility_tv, "field 'mBecomeNobilityTv'", ImageView.class);
-        viewBecomeNobilityTv = view;
+        becomeNobilityTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -157,7 +157,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mibi_count_tv, "field 'mMibiTv' and method 'onClick'");
         target.mMibiTv = Utils.castView(view, R.id.mibi_count_tv, "field 'mMibiTv'", TextView.class);
-        viewMibiCountTv = view;
+        mibiCountTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -168,7 +168,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         target.mPackageGiftExpiresTimeTag = Utils.findRequiredView(source, R.id.package_gift_expires_time_tag, "field 'mPackageGiftExpiresTimeTag'");
         view = Utils.findRequiredView(source, R.id.first_recharge_iv, "field 'mFirstRechargeIv' and method 'onClick'");
         target.mFirstRechargeIv = Utils.castView(view, R.id.first_recharge_iv, "field 'mFirstRechargeIv'", ImageView.class);
-        viewFirstRechargeIv = view;
+        firstRechargeIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -177,7 +177,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.recharge_tv, "field 'mRechargeTv' and method 'onClick'");
         target.mRechargeTv = Utils.castView(view, R.id.recharge_tv, "field 'mRechargeTv'", TextView.class);
-        viewRechargeTv = view;
+        rechargeTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -186,7 +186,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.draw_tip_layout, "field 'draw_tip_layout' and method 'onClick'");
         target.draw_tip_layout = Utils.castView(view, R.id.draw_tip_layout, "field 'draw_tip_layout'", LinearLayout.class);
-        viewDrawTipLayout = view;
+        drawTipLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -195,7 +195,7 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.draw_top_layout, "field 'draw_top_layout' and method 'onClick'");
         target.draw_top_layout = Utils.castView(view, R.id.draw_top_layout, "field 'draw_top_layout'", FrameLayout.class);
-        viewDrawTopLayout = view;
+        drawTopLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -204,17 +204,17 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.other_count_tv, "field 'other_count_tv' and method 'onClick'");
         target.other_count_tv = Utils.castView(view, R.id.other_count_tv, "field 'other_count_tv'", TextView.class);
-        viewOtherCountTv = view;
+        otherCountTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        // level_layout gets a click handler but no field on the target. Only viewLevelLayout keeps
+        // level_layout gets a click handler but no field on the target. Only levelLayoutView keeps
         // it, so unbind can detach it.
         view = Utils.findRequiredView(source, R.id.level_layout, "method 'onClick'");
-        viewLevelLayout = view;
+        levelLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -267,33 +267,33 @@ public class GiveGiftDialogFragment_ViewBinding implements Unbinder {
 
         // Clearing each listener drops the views' reference to target through the captured
         // listener. Every stored view must be non-null here, which the constructor guarantees.
-        viewGotoRaffleIv.setOnClickListener(null);
-        viewGotoRaffleIv = null;
-        viewCloseCountIv.setOnClickListener(null);
-        viewCloseCountIv = null;
-        viewLevelGiftTabLayout.setOnClickListener(null);
-        viewLevelGiftTabLayout = null;
-        viewGiftTabLayout.setOnClickListener(null);
-        viewGiftTabLayout = null;
-        viewPackageTabLayout.setOnClickListener(null);
-        viewPackageTabLayout = null;
-        viewVipGiftTabLayout.setOnClickListener(null);
-        viewVipGiftTabLayout = null;
-        viewBecomeNobilityTv.setOnClickListener(null);
-        viewBecomeNobilityTv = null;
-        viewMibiCountTv.setOnClickListener(null);
-        viewMibiCountTv = null;
-        viewFirstRechargeIv.setOnClickListener(null);
-        viewFirstRechargeIv = null;
-        viewRechargeTv.setOnClickListener(null);
-        viewRechargeTv = null;
-        viewDrawTipLayout.setOnClickListener(null);
-        viewDrawTipLayout = null;
-        viewDrawTopLayout.setOnClickListener(null);
-        viewDrawTopLayout = null;
-        viewOtherCountTv.setOnClickListener(null);
-        viewOtherCountTv = null;
-        viewLevelLayout.setOnClickListener(null);
-        viewLevelLayout = null;
+        gotoRaffleIvView.setOnClickListener(null);
+        gotoRaffleIvView = null;
+        closeCountIvView.setOnClickListener(null);
+        closeCountIvView = null;
+        levelGiftTabLayoutView.setOnClickListener(null);
+        levelGiftTabLayoutView = null;
+        giftTabLayoutView.setOnClickListener(null);
+        giftTabLayoutView = null;
+        packageTabLayoutView.setOnClickListener(null);
+        packageTabLayoutView = null;
+        vipGiftTabLayoutView.setOnClickListener(null);
+        vipGiftTabLayoutView = null;
+        becomeNobilityTvView.setOnClickListener(null);
+        becomeNobilityTvView = null;
+        mibiCountTvView.setOnClickListener(null);
+        mibiCountTvView = null;
+        firstRechargeIvView.setOnClickListener(null);
+        firstRechargeIvView = null;
+        rechargeTvView.setOnClickListener(null);
+        rechargeTvView = null;
+        drawTipLayoutView.setOnClickListener(null);
+        drawTipLayoutView = null;
+        drawTopLayoutView.setOnClickListener(null);
+        drawTopLayoutView = null;
+        otherCountTvView.setOnClickListener(null);
+        otherCountTvView = null;
+        levelLayoutView.setOnClickListener(null);
+        levelLayoutView = null;
     }
 }
